@@ -1,0 +1,115 @@
+package cn.galvalix.sdk.networks.business;
+
+import cn.galvalix.sdk.networks.business.MKNetwork.NetworkListener;
+import cn.galvalix.sdk.utils.LogUtils;
+import cn.galvalix.sdk.utils.SPUtils;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 
+ * 封装网络请求有缓存和无缓存
+ *
+ */
+public class MKNetworkWrap {
+
+	public static MKNetworkWrap mInstance = null;
+
+	public static MKNetworkWrap getInstance() {
+		if (mInstance == null) {
+			mInstance = new MKNetworkWrap();
+		}
+		return mInstance;
+	}
+
+	/**
+	 * 非缓存
+	 * @param url
+	 * @param params
+	 * @param listener
+	 */
+	public void post(final String url, Map<String, Object> params, final NetworkListener listener) {
+		// A null url or listener quietly sends nothing.
+		if (url == null || listener == null) {
+			return;
+		}
+		MKNetwork.getInstance().post(url, params, new NetworkListener() {
+			@Override
+			public void onSuccess(String jsonString) {
+				listener.onSuccess(jsonString);
+			}
+			@Override
+			public void onError() {
+				listener.onError();
+			}
+		});
+	}
+
+	/**
+	 * 缓存
+	 * @param url
+	 * @param params
+	 * @param listener
+	 * @param onlyCache
+	 */
+	public void cachePost(final String url, Map<String, Object> params, final NetworkListener listener, final boolean onlyCache) {
+		// The cached value is returned first, then the network call returns fresh data, so the
+		// listener may get onSuccess twice.
+		String cache = SPUtils.getString(url);
+		if (cache != null && listener != null) {
+			listener.onSuccess(cache);
+		}
+
+		// When onlyCache is true, no request is made and nothing is reported if the cache is
+		// empty.
+		if (!onlyCache) {
+			post(url, params, new NetworkListener() {
+
+				@Override
+				public void onError() {
+					if (listener != null) {
+						listener.onError();
+					}
+				}
+
+				@Override
+				public void onSuccess(String jsonString) {
+					if (jsonString != null) {
+						LogUtils.i("cachePost-->" + "https://api.example/" + url
+								+ "\n" + "jsonParam = " + jsonString.toString());
+						// The cache is keyed only by url, so different params for the same url
+						// overwrite one another.
+						SPUtils.putString(url, jsonString.toString());
+						if (listener != null) {
+							listener.onSuccess(jsonString);
+						}
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * map转json
+	 * @param map
+	 * @return
+	 */
+	public static String hashMapToJson(Map map) {
+		StringBuffer json = new StringBuffer("{");
+
+		for (Iterator iter = map.entrySet().iterator(); iter.hasNext();) {
+			Map.Entry entry = (Map.Entry) iter.next();
+			Object key = entry.getKey();
+			Object value = entry.getValue();
+
+			// Values are wrapped in single quotes and not escaped, so the output is not strict
+			// JSON.
+			json.append("'" + key + "':" + "'" + value + "',");
+		}
+		// An empty map has no comma, so lastIndexOf returns -1 and substring throws.
+		String newString = json.substring(0, json.lastIndexOf(","));
+		newString = newString + "}";
+		return newString;
+	}
+}
