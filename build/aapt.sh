@@ -20,6 +20,12 @@ for f in "$aar"/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ -d "$dir/res" ] && packages+=("$pkg")
 done
+# AARs that only the tests and Robolectric use: their classes go to target/test-classes
+for f in "$target"/aar-test/*.aar; do
+  [ -e "$f" ] && [ ! -e "$aar/$(basename "$f")" ] || continue
+  mkdir -p "$target/test-classes"; unzip -qq -o "$f" classes.jar -d "$target/aar-test/$(basename "$f" .aar)"
+  unzip -qq -o "$target/aar-test/$(basename "$f" .aar)/classes.jar" -x "META-INF/*" -d "$target/test-classes" 2>/dev/null || [ $? = 11 ]
+done
 asset_args=(); [ -d src/main/assets ] && asset_args=(-A src/main/assets)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" "${asset_args[@]}" \
