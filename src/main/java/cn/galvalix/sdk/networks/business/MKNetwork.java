@@ -8,13 +8,13 @@ import android.os.Message;
 import android.util.Log;
 
 import cn.galvalix.sdk.networks.jsonUtils.JSONModel;
-import cn.galvalix.sdk.networks.volley.AuthFailureError;
-import cn.galvalix.sdk.networks.volley.Request;
-import cn.galvalix.sdk.networks.volley.RequestQueue;
-import cn.galvalix.sdk.networks.volley.Response;
-import cn.galvalix.sdk.networks.volley.VolleyError;
-import cn.galvalix.sdk.networks.volley.toolbox.StringRequest;
-import cn.galvalix.sdk.networks.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import cn.galvalix.sdk.utils.LogUtils;
 
 import java.io.DataOutputStream;
