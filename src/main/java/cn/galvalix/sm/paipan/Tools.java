@@ -293,10 +293,10 @@ public final class Tools {
 		String[] days;
 		if (isLunar) {
 			int leapMonth = LunarCalendar.leapMonth(year);
-			// Lunar months default to 30 days. A different count is only taken when month is past
-			// the leap month, and it uses month-1 because index month-1 then points at the leap
-			// month or the preceding real month.
-			int monthDays = 30;
+			// Up to the leap month the slot is the month number. Past the leap month it uses
+			// month-1 because index month-1 then points at the leap month or the preceding real
+			// month.
+			int monthDays = LunarCalendar.monthDays(year, month);
 //			闰哪个月
 			if (leapMonth > 0) {
 //				当前月在闰月后就要算后面的
