@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +30,7 @@ import manager.WeChatManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingPrintManager.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelsExample {
     private DartExecutor dart;
 
