@@ -206,9 +206,9 @@ public class StubServer {
         boolean headBody = r.path.matches(HEAD_BODY);
         JsonObject out = new JsonObject();
         try {
-            JsonElement payload;
+            JsonElement payload = calendar(r);
             synchronized (this) {
-                payload = dispatch(r);
+                if (payload == null) payload = dispatch(r);
                 if (payload == null) return null;
                 if (paid.contains(r.p("userId"))) markPaid(payload);
             }
@@ -233,6 +233,20 @@ public class StubServer {
         return GSON.toJson(out);
     }
 
+    /** Calendar answers that need no kept state: computed outside the lock. */
+    private static JsonElement calendar(Req r) {
+        switch (r.path) {
+            case "doushu/jieQiInfo": return Almanac.jieQiInfo(r.i("year", 2000), r.i("month", 1));
+            case "doushu/yearJieQiInfo": return Almanac.yearJieQi(r.i("year", Almanac.thisYear()));
+            case "calendar/home/festival.mvc": return Almanac.festivals(Almanac.thisYear());
+            case "laohuangli/basicData.mvc": return Almanac.huangLi(r.p("solarDate"), r.root);
+            case "laohuangli/jiuGongFeiXing.mvc": return Almanac.jiuGong(r.p("solarDate"));
+            case "calendar/home/doushuYiJi.mvc": return Almanac.doushuYiJi(r.p("day"));
+            case "doushu/getEnergyInfo": return Almanac.energy(r.p("time"), r.i("type", 1));
+            default: return null;
+        }
+    }
+
     private JsonElement dispatch(Req r) {
         switch (r.path) {
             // sign-in and account (MK client, HttpHandler)
@@ -252,15 +266,8 @@ public class StubServer {
             // settings
             case "setting/doushuRunYueHandleConfig": return saveSettings(r);
             case "setting/getDoushuRunYueHandleConfig": return loadSettings(r);
-            // calendar, computed
+            // calendar, computed from the contact
             case "user/getUserSiZhu": return Almanac.siZhu(birthOf(r));
-            case "doushu/jieQiInfo": return Almanac.jieQiInfo(r.i("year", 2000), r.i("month", 1));
-            case "doushu/yearJieQiInfo": return Almanac.yearJieQi(r.i("year", Almanac.thisYear()));
-            case "calendar/home/festival.mvc": return Almanac.festivals(Almanac.thisYear());
-            case "laohuangli/basicData.mvc": return Almanac.huangLi(r.p("solarDate"), r.root);
-            case "laohuangli/jiuGongFeiXing.mvc": return Almanac.jiuGong(r.p("solarDate"));
-            case "calendar/home/doushuYiJi.mvc": return Almanac.doushuYiJi(r.p("day"));
-            case "doushu/getEnergyInfo": return Almanac.energy(r.p("time"), r.i("type", 1));
             // chart readings
             case "doushu/getMingPanList": return mingPanList(r);
             case "doushu/getGongWeiSiHuaList":
