@@ -26,8 +26,7 @@ public class DartExecutor implements BinaryMessenger {
     @Override
     public void sendToDart(String channel, MethodCall call, MethodChannel.Result callback) {
         MethodChannel.MethodCallHandler handler = dartHandlers.get(channel);
-        Reply reply = callback == null ? new Reply() : null;
-        MethodChannel.Result result = callback != null ? callback : reply;
+        MethodChannel.Result result = callback != null ? callback : new Reply();
         if (handler == null) result.notImplemented(); else handler.onMethodCall(call, result);
     }
 
