@@ -56,7 +56,7 @@ public class LiunianLayoutBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     // The size 7 is the root plus the six id-mapped views. If the size is smaller than the highest
     // slot plus one, the casts below go out of range.
-    final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
     this.age = (TextView) bindings[2];
     this.itemRl = (LinearLayout) bindings[1];
     this.ll = (RelativeLayout) bindings[4];
@@ -67,7 +67,7 @@ public class LiunianLayoutBinding extends ViewDataBinding {
     this.tv1 = (TextView) bindings[5];
     this.tv2 = (TextView) bindings[6];
     this.year = (TextView) bindings[3];
-    a(root);
+    setRootTag(root);
     // This marks the binding dirty and schedules a first pass. The pass only clears the flags,
     // because this layout has no expressions.
     invalidateAll();
@@ -79,7 +79,7 @@ public class LiunianLayoutBinding extends ViewDataBinding {
         // Bit 0x1 is the only dirty bit in this binding. A value of 0 means nothing is pending.
         mDirtyFlags = 0x1L;
     }
-    c();
+    requestRebind();
   }
 
   @Override
@@ -99,7 +99,7 @@ public class LiunianLayoutBinding extends ViewDataBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         default:
           return false;
@@ -108,7 +108,7 @@ public class LiunianLayoutBinding extends ViewDataBinding {
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

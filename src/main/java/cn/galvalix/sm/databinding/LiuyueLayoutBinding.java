@@ -56,7 +56,7 @@ public class LiuyueLayoutBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     // The size 7 is the root plus six views. Any change to the view map needs this count and the
     // casts changed with it.
-    final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
     this.age = (TextView) bindings[2];
     this.itemRl = (LinearLayout) bindings[1];
     this.ll = (RelativeLayout) bindings[4];
@@ -66,7 +66,7 @@ public class LiuyueLayoutBinding extends ViewDataBinding {
     this.tv1 = (TextView) bindings[5];
     this.tv2 = (TextView) bindings[6];
     this.year = (TextView) bindings[3];
-    a(root);
+    setRootTag(root);
     // The first call marks the single dirty bit and schedules a pass that only resets the flags.
     invalidateAll();
   }
@@ -76,7 +76,7 @@ public class LiuyueLayoutBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    c();
+    requestRebind();
   }
 
   @Override
@@ -96,7 +96,7 @@ public class LiuyueLayoutBinding extends ViewDataBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         default:
           return false;
@@ -105,7 +105,7 @@ public class LiuyueLayoutBinding extends ViewDataBinding {
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

@@ -46,7 +46,7 @@ public class PrivacyLayoutBinding extends ViewDataBinding {
   public PrivacyLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     // The size 5 is the root plus four views. It must cover the highest slot in the view map.
-    final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
     this.cancal = (TextView) bindings[4];
     this.chakan = (TextView) bindings[2];
     this.mboundView0 = (LinearLayout) bindings[0];
@@ -54,7 +54,7 @@ public class PrivacyLayoutBinding extends ViewDataBinding {
     this.mboundView0.setTag(null);
     this.nocancal = (TextView) bindings[3];
     this.yinsiTv = (TextView) bindings[1];
-    a(root);
+    setRootTag(root);
     // This leaves one dirty bit set until the scheduled pass clears it.
     invalidateAll();
   }
@@ -64,7 +64,7 @@ public class PrivacyLayoutBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    c();
+    requestRebind();
   }
 
   @Override
@@ -84,7 +84,7 @@ public class PrivacyLayoutBinding extends ViewDataBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         default:
           return false;
@@ -93,7 +93,7 @@ public class PrivacyLayoutBinding extends ViewDataBinding {
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

@@ -49,7 +49,7 @@ public class RiliTitleLayoutBinding extends ViewDataBinding {
   public RiliTitleLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     // The size 5 is the root plus four id-mapped views.
-    final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
     this.liuri = (RelativeLayout) bindings[1];
     this.mboundView0 = (LinearLayout) bindings[0];
     // The root's tag is cleared once the binding has located it.
@@ -57,7 +57,7 @@ public class RiliTitleLayoutBinding extends ViewDataBinding {
     this.taiji = (ImageView) bindings[2];
     this.title = (TextView) bindings[3];
     this.todayImg = (ImageView) bindings[4];
-    a(root);
+    setRootTag(root);
     // This schedules the initial pass, which only resets the single dirty bit.
     invalidateAll();
   }
@@ -67,7 +67,7 @@ public class RiliTitleLayoutBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    c();
+    requestRebind();
   }
 
   @Override
@@ -87,7 +87,7 @@ public class RiliTitleLayoutBinding extends ViewDataBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         default:
           return false;
@@ -96,7 +96,7 @@ public class RiliTitleLayoutBinding extends ViewDataBinding {
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

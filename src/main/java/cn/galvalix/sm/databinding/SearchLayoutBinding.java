@@ -60,7 +60,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     // The size 9 is the root plus eight views. Adding a view means raising this count and adding
     // its cast.
-    final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
     this.ancientPerson = (TextView) bindings[2];
     this.itemLl = (LinearLayout) bindings[0];
     // The root's tag is cleared after it was used for lookup. itemLl is the view that the tag
@@ -73,7 +73,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     this.sizhu4 = (TextView) bindings[8];
     this.time = (TextView) bindings[4];
     this.vipTv = (TextView) bindings[3];
-    a(root);
+    setRootTag(root);
     // This marks the single dirty bit and schedules the pass that clears it.
     invalidateAll();
   }
@@ -83,7 +83,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    c();
+    requestRebind();
   }
 
   @Override
@@ -103,7 +103,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         default:
           return false;
@@ -112,7 +112,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
 
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
