@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.tencent.tauth.IUiListener (the QQ open SDK, not served here): the answer to a
+ * sign-in or share.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
