@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Example: plays Dart's part on the five Flutter channels under Robolectric and prints what comes
- * back. Run: mvn -q test -Dtest=ChannelsExample -Dsurefire.failIfNoSpecifiedTests=false
+ * back. Run: mvn -q test -Dtest=ChannelsExample
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingPrintManager.class)
