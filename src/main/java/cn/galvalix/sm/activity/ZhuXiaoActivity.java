@@ -53,7 +53,6 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_zhu_xiao);
         binding.lls.setOnClickListener(this);
-        binding.btn.setOnClickListener(this);
         binding.backTv.setOnClickListener(this);
         // Shows the localized label, a full-width colon and the user id, e.g. the label followed
         // by "：1234".

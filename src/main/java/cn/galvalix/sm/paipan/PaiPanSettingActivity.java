@@ -893,7 +893,7 @@ public class PaiPanSettingActivity extends BaseActivity {
         params.add(new BasicNameValuePair("userId", String.valueOf(MKBaseData.getUserId())));
         params.add(new BasicNameValuePair("contactId", SPUtils.getString("contactIds")));
 
-        HttpHandler.httpPost("https://nginx.fortune-app.example/setting/getDoushuRunYueHandleConfig", params, handler, HANDLER_CODE_runYueHandleConfig);
+        HttpHandler.httpPost("https://nginx.fortune-app.example/setting/getDoushuRunYueHandleConfig", params, handler, HANDLER_CODE_GET_RunYue);
     }
 
     /**
@@ -926,6 +926,8 @@ public class PaiPanSettingActivity extends BaseActivity {
             //闰月
             if(httpResult.JsonBody.optString("runYueFlag").equals("下月")) {
                 App.setPPS_RunYue("0");
+            }else if(httpResult.JsonBody.optString("runYueFlag").equals("本月")) {
+                App.setPPS_RunYue("2");
             }else{
                 App.setPPS_RunYue("1");
             }
