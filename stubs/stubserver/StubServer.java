@@ -133,6 +133,11 @@ public class StubServer {
         if (isPaid) paid.add(userId); else paid.remove(userId);
     }
 
+    /** The code last sent by SMS to this phone (what the user reads on the phone), or null. Not reachable over HTTP. */
+    public synchronized String sentCode(String phone) {
+        return verifyCodes.get(phone);
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("stand-in server at " + s.root() + "  (run the app with -Dgalvalix.server=" + s.root() + ")");

@@ -1,6 +1,6 @@
-// Stand-in for com.umeng.socialize.UMShareAPI (Umeng share SDK, not served): no third-party app is
-// installed here, so a sign-in ends in onError ("没有安装应用"); revoking a sign-in only forgets it
-// locally and completes.
+// Stand-in for com.umeng.socialize.UMShareAPI (Umeng share SDK, not served): no third-party app
+// answers here, so a sign-in ends as cancelled (onCancel, as when the user backs out of the other
+// app); revoking a sign-in only forgets it locally and completes.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
-        listener.onError(platform, ACTION_GET_PROFILE, new Throwable("2008 没有安装应用"));
+        listener.onCancel(platform, ACTION_GET_PROFILE);
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
