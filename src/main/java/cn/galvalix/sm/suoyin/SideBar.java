@@ -1,0 +1,28 @@
+package cn.galvalix.sm.suoyin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.Arrays;
+
+/**
+ * The letter index of the country-code list: the search list's side bar, given its letters as an array.
+ */
+public class SideBar extends cn.galvalix.sm.view.SideBar {
+
+    public SideBar(Context context) {
+        super(context);
+    }
+
+    public SideBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setLetter(String[] letter) {
+        setIndexText(letter != null ? Arrays.asList(letter) : null);
+    }
+}
