@@ -18,10 +18,6 @@ public class SideBar extends cn.galvalix.sm.view.SideBar {
         super(context, attrs);
     }
 
-    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setLetter(String[] letter) {
         setIndexText(letter != null ? Arrays.asList(letter) : null);
     }

@@ -1,16 +1,14 @@
 package cn.galvalix.sm.utils;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A RecyclerView that shows an empty view instead of itself while its adapter has no rows.
+ * A RecyclerView that shows a given empty view instead of itself while its adapter has no items.
  */
 public class XRecyclerView extends RecyclerView {
-
     private View emptyView;
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
@@ -34,12 +32,8 @@ public class XRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public XRecyclerView(Context context, @Nullable AttributeSet attrs) {
+    public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,43 +13,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The letter index at the side of the contact search list. Touching a letter reports it and shows
- * it in the hint TextView until the finger is lifted.
+ * The letter index beside the contact list: draws the given letters top to bottom; touching one
+ * reports it to the listener and shows it in the given TextView until the finger lifts.
  */
 public class SideBar extends View {
+    private List<String> letters = new ArrayList<>();
+    private OnTouchingLetterChangedListener listener;
+    private TextView textView;
+    private int chosen = -1;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public interface OnTouchingLetterChangedListener {
         void onTouchingLetterChanged(String s);
     }
 
-    private List<String> letters = new ArrayList<>();
-    private OnTouchingLetterChangedListener listener;
-    private TextView textDialog;
-    private int choose = -1;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
     public SideBar(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public SideBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
-    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
-                context.getResources().getDisplayMetrics()));
-    }
-
-    public void setIndexText(List<String> indexText) {
-        letters = indexText != null ? new ArrayList<>(indexText) : new ArrayList<String>();
+    public void setIndexText(List<String> letters) {
+        this.letters = letters;
         invalidate();
     }
 
-    public void setTextView(TextView textDialog) {
-        this.textDialog = textDialog;
+    public void setTextView(TextView textView) {
+        this.textView = textView;
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
@@ -63,41 +54,39 @@ public class SideBar extends View {
         if (letters.isEmpty()) {
             return;
         }
-        float singleHeight = (float) getHeight() / letters.size();
+        float cell = (float) getHeight() / letters.size();
+        paint.setTextSize(Math.min(cell, getWidth()) * 0.8f);
         for (int i = 0; i < letters.size(); i++) {
-            paint.setColor(i == choose ? Color.parseColor("#E89F32") : Color.parseColor("#666666"));
-            canvas.drawText(letters.get(i), getWidth() / 2f, singleHeight * i + singleHeight * 0.7f, paint);
+            paint.setColor(i == chosen ? Color.BLUE : Color.GRAY);
+            String s = letters.get(i);
+            canvas.drawText(s, (getWidth() - paint.measureText(s)) / 2, cell * (i + 1) - cell * 0.2f, paint);
         }
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (letters.isEmpty() || getHeight() == 0) {
-            return super.dispatchTouchEvent(event);
+    public boolean onTouchEvent(MotionEvent event) {
+        if (letters.isEmpty()) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            chosen = -1;
+            if (textView != null) {
+                textView.setVisibility(INVISIBLE);
+            }
+            invalidate();
+            return true;
         }
         int index = (int) (event.getY() / getHeight() * letters.size());
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                choose = -1;
-                if (textDialog != null) {
-                    textDialog.setVisibility(View.INVISIBLE);
-                }
-                invalidate();
-                break;
-            default:
-                if (index != choose && index >= 0 && index < letters.size()) {
-                    choose = index;
-                    if (listener != null) {
-                        listener.onTouchingLetterChanged(letters.get(index));
-                    }
-                    if (textDialog != null) {
-                        textDialog.setText(letters.get(index));
-                        textDialog.setVisibility(View.VISIBLE);
-                    }
-                    invalidate();
-                }
-                break;
+        if (index != chosen && index >= 0 && index < letters.size()) {
+            chosen = index;
+            if (listener != null) {
+                listener.onTouchingLetterChanged(letters.get(index));
+            }
+            if (textView != null) {
+                textView.setText(letters.get(index));
+                textView.setVisibility(VISIBLE);
+            }
+            invalidate();
         }
         return true;
     }
