@@ -48,7 +48,7 @@ public interface IService {
      *  紫盘
      * */
     @POST("doushu/baZiPanInfo")
-    Observable<XResponse<ZiPanInfoBean>> baZiPanInfo(@QueryMap Map<String, String> map);
+    Observable<XResponse<ZiPanInfoBean>> baZiPanInfo(@QueryMap Map<String, Object> map);
 
     /*
      *  年度节气
@@ -97,7 +97,7 @@ public interface IService {
      * 联系人列表
      * */
     @POST("doushu/contactList")
-    Observable<XResponse<ContactList>> contactList(@QueryMap Map<String, String> map);
+    Observable<XResponse<ContactList>> contactList(@QueryMap Map<String, Object> map);
 
     /*
      * 查询联系人

@@ -25,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
      * The handler is built with the fragment, so it runs on the thread that creates the fragment.
      */
     protected Handler handler = new BaseHander(this);
+    protected Handler mHandler = handler;
     protected View contentView;
     private Context mContext;
     protected long lastClickTime;

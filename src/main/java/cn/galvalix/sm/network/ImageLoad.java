@@ -1,7 +1,12 @@
 package cn.galvalix.sm.network;
 
+import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
@@ -258,5 +263,27 @@ public class ImageLoad {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * File path of an image picked through the documents UI ("image:<id>" document ids); null for
+     * other URIs.
+     */
+    public static String getImagePath(Activity activity, Uri uri) {
+        if (!DocumentsContract.isDocumentUri(activity, uri)) {
+            return null;
+        }
+        String[] parts = DocumentsContract.getDocumentId(uri).split(":");
+        String path = null;
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media._ID + "=?",
+                new String[]{parts[parts.length - 1]}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return path;
     }
 }

@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.galvalix.sm.R;
+import cn.galvalix.sm.network.ImageLoad;
 import cn.galvalix.sm.paipan.util.LunarCalendar;
 import cn.galvalix.sm.paipan.util.Solar;
 

@@ -112,7 +112,7 @@ public class LiuYueAnswerActivity extends BaseActivity {
 	
    private void load()
    {
-	   List<NameValuePair>formparams = HttpHandler.getDefultParams() ;
+	   List<BasicNameValuePair>formparams = HttpHandler.getDefultParams() ;
 	   // The default parameters are cleared, so only the five fields below are posted.
 	   formparams.clear();
 	   //userId, questionId, type， liuNian, liuYue
