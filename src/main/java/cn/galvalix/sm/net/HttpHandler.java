@@ -3,6 +3,7 @@ package cn.galvalix.sm.net;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.galvalix.sdk.networks.business.ServerRoot;
 import cn.galvalix.sdk.utils.LogUtils;
 import cn.galvalix.sm.application.App;
 
@@ -107,7 +108,7 @@ public final class HttpHandler {
 				msg.what = HTTP_ERROR;
 				msg.obj = null;
 				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(url);
+				HttpPost post = new HttpPost(ServerRoot.rewrite(url));
 				try {
 
 					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
@@ -188,7 +189,7 @@ public final class HttpHandler {
 				msg.what = HTTP_ERROR;
 				msg.obj = null;
 				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(url);
+				HttpPost post = new HttpPost(ServerRoot.rewrite(url));
 				try {
 
 					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(

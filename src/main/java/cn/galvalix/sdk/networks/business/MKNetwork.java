@@ -87,7 +87,7 @@ public class MKNetwork {
 		String jsonParam = null;
 		// The parameters travel in the URL query string, not in the body, even though the method
 		// is POST.
-		String _s_jsonParam = postUrl + "?";
+		String _s_jsonParam = ServerRoot.rewrite(postUrl) + "?";
 		int i = 0;
 		Map<String, Object> param = params;
 
@@ -174,7 +174,7 @@ public class MKNetwork {
 		HttpURLConnection conn = null;
 
 		try {
-			URL url = new URL(postImageUrl);
+			URL url = new URL(ServerRoot.rewrite(postImageUrl));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(80 * 1000);
 			conn.setDoInput(true);
