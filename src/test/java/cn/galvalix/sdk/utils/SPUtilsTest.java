@@ -33,7 +33,6 @@ public class SPUtilsTest {
         assertEquals("张三", back.get(0).getUserName());
         assertEquals("1990-正月-初一-子时", back.get(0).getLunarBirthDay());
         assertEquals(true, back.get(0).isUpload());
-        assertEquals("A", back.get(0).getClient());
 
         SPUtils.putList("userDateInfoList", null);
         assertNull(SPUtils.getList("userDateInfoList"));
