@@ -8,8 +8,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import cn.galvalix.sdk.networks.business.ServerRoot;
+
 /**
- * Helpers for the WeChat mini-program share: fetch the thumbnail and encode it.
+ * Helpers for the WeChat mini-program share: fetch the thumbnail (through the server-root setting)
+ * and encode it.
  */
 public class Util {
 
@@ -18,7 +21,7 @@ public class Util {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ServerRoot.rewrite(url)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             try (InputStream in = connection.getInputStream()) {
