@@ -15,8 +15,8 @@ public final class TestServer {
     public static synchronized StubServer get() {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("galvalix.server", server.root());
         }
+        System.setProperty("galvalix.server", server.root());
         return server;
     }
 

@@ -12,8 +12,6 @@ import cn.galvalix.sm.R;
  */
 public class UITools {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     /** Shows msg briefly on the application context, on the main thread. */
     public static void showToast(final String msg) {
         if (BaseApplication.CONTEXT == null || msg == null) {
@@ -28,7 +26,7 @@ public class UITools {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();
         } else {
-            MAIN.post(show);
+            new Handler(Looper.getMainLooper()).post(show);
         }
     }
 
