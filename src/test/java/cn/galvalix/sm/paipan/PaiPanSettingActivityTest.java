@@ -56,12 +56,15 @@ public class PaiPanSettingActivityTest {
         assertTrue(PaiPanSettingActivity.getPaiPanSettingConfig().contains("'hourcritical':1,"));
         assertTrue(PaiPanSettingActivity.getPaiPanSettingConfig().contains("'genggansihua':3,"));
 
-        // another device sets 闰月 to 月中
-        DrawerRun.post("setting/doushuRunYueHandleConfig", "userId=" + userId + "&runYueHandleFlag=" + DrawerRun.enc("月中"));
         PaiPanSettingActivity again = open();
         assertTrue(((RadioButton) again.findViewById(R.id.rb_gengan3)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.wz_text1)).isChecked());
-        TestServer.await(() -> runYue[1].equals(label(again)));
+        TestServer.await(() -> runYue[2].equals(label(again)));
+
+        // another device sets 闰月 to 月中
+        DrawerRun.post("setting/doushuRunYueHandleConfig", "userId=" + userId + "&runYueHandleFlag=" + DrawerRun.enc("月中"));
+        PaiPanSettingActivity third = open();
+        TestServer.await(() -> runYue[1].equals(label(third)));
         assertEquals("1", App.getPPS_RunYue());
     }
 
