@@ -48,6 +48,8 @@ public class BaseActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             BaseActivity activity = reference.get();
             if (activity != null && !activity.isFinishing()) {
+                // A reply ends the wait shown by showProgressDialog2 (some screens never hide it).
+                activity.dismissProgressDialog();
                 activity.dispatchMessage(msg);
             }
         }
