@@ -422,7 +422,12 @@ public class ZiWeiDoushuFragment extends Fragment {
          */
         @JavascriptInterface
         public void goPayOrLogin() {
-            payDialong();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    payDialong();
+                }
+            });
         }
 
         /**

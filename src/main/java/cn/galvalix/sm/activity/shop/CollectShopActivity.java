@@ -29,6 +29,8 @@ import cn.galvalix.sm.paipan.util.HttpNewResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.youzan.androidsdk.YouzanToken;
+
 import org.apache.http.message.BasicNameValuePair;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -207,7 +209,11 @@ public class CollectShopActivity extends BaseActivity{
             case HANDLER_FAVOR_LIST:
                 setData(msg.obj.toString());
                 break;
-
+            case 201:
+                HttpNewResult token = new HttpNewResult(msg.obj.toString());
+                youzanToken = new YouzanToken();
+                if (token.isOK) youzanToken.setAccessToken(token.JsonBody.optString("access_token"));
+                break;
         }
     }
 
