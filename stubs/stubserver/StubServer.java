@@ -557,7 +557,7 @@ public class StubServer {
     private JsonObject shopItem(Req r, JsonObject p) {
         Integer favorId = favorsOf(r).get(str(p, "alias"));
         return obj("coverPic", r.root + "/static/" + str(p, "alias") + ".png", "price", str(p, "price"),
-                "strPrice", "¥" + str(p, "price"), "soldNum", str(p, "soldNum"), "galvalixProductAlias", str(p, "alias"),
+                "strPrice", str(p, "price"), "soldNum", str(p, "soldNum"), "galvalixProductAlias", str(p, "alias"),
                 "youzanProductAlias", "yz-" + str(p, "alias"), "youzanProductName", str(p, "name"),
                 "favorTime", "", "favorId", favorId == null ? 0 : favorId, "tags", p.get("tags").deepCopy());
     }
