@@ -946,6 +946,7 @@ public class SliderHomeView {
         SPUtils.putList("userDateInfoList", null);
         SPUtils.putList("userDateInfoList", userInfoAdapter.getDateInfos());
         SPUtils.putInt("positions",0);
+        SPUtils.putString("contactIds", userInfoAdapter.getDateInfos().get(0).getId());
         tvUserName.setText(userInfoAdapter.getDateInfos().get(0).getUserName());
         if (sanHePanAdapter != null) {
             sanHePanAdapter.setUserName(userInfoAdapter.getDateInfos().get(0).getUserName());

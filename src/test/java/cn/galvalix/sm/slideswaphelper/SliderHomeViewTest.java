@@ -72,9 +72,12 @@ public class SliderHomeViewTest {
         assertEquals("李四", run.header());
         assertEquals(li, SPUtils.getString("contactIds"));
 
-        run.person("张三").performLongClick();
+        // deleting the current person makes the first row current
+        run.person("李四").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        TestServer.await(() -> !run.names().contains("张三") && !DrawerRun.serverPeople(userId).containsKey("张三"));
+        TestServer.await(() -> !run.names().contains("李四") && !DrawerRun.serverPeople(userId).containsKey("李四"));
+        assertEquals(run.names().get(0), run.header());
+        assertEquals(run.people().get(0).getId(), SPUtils.getString("contactIds"));
 
         run.menu("搜索用户");
         SearchActivity search = run.next(SearchActivity.class);
