@@ -1,6 +1,7 @@
 package cn.galvalix.sm.paipan;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioButton;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -73,6 +74,7 @@ public class PaiPanSettingActivityTest {
     public void legalRowsAndTraditionalScript() {
         run = DrawerRun.start();
         PaiPanSettingActivity settings = open();
+        assertEquals(View.GONE, settings.findViewById(R.id.zhuxiaoRl).getVisibility()); // signed out: no account deletion
         int[] rows = {R.id.re_mianze, R.id.rl_privacy};
         String[] pages = {"smxy.html", "smzc.html"};
         for (int i = 0; i < rows.length; i++) {

@@ -94,6 +94,15 @@ public class SliderHomeViewTest {
         assertEquals(DrawerRun.serverPeople(userId).get("赵六"), SPUtils.getString("contactIds"));
     }
 
+    /** The only person left cannot be deleted. */
+    @Test
+    public void theLastPersonCannotBeDeleted() {
+        run = DrawerRun.start();
+        run.person("示例人物").performLongClick();
+        assertEquals("此条目不能删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("示例人物"), run.names());
+    }
+
     /** Job 7: signing out from the drawer; the drawer then offers sign-in and sync asks to sign in first. */
     @Test
     public void signOutFromTheDrawer() {
