@@ -515,6 +515,7 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
     private void initDataStr(String dateStr) {
         try {
             if (!TextUtils.isEmpty(dateStr)) {
+                TimeUtils.dataStr = dateStr;
                 if (presenter != null) {
                     presenter.loadHuangLi(contactId, TimeUtils.dataStr);
                     //九宫飞星
@@ -526,7 +527,6 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
                         presenter.loadJiuGongFeiXing(contactId, TimeUtils.dataStr + " 00:00:00");
                     }
                 }
-                TimeUtils.dataStr = dateStr;
                 datas = dateStr;//现在的日期
                 //传入排盘设置
                 runBaZiJsFunction(0, PaiPanSettingActivity.getPaiPanSettingConfig(), null);
