@@ -4,7 +4,8 @@
  * (file:///android_asset/...) runs its scripts in Mozilla Rhino; objects given to addJavascriptInterface are
  * reachable from the scripts under their names; evaluateJavascript and loadUrl("javascript:...") run in the same
  * engine and hand the result, encoded as JSON like a WebView does, to the callback on the main thread; the page's
- * WebViewClient gets onPageFinished. Remote pages are only recorded, as Robolectric's own shadow does.
+ * WebViewClient gets onPageFinished. Remote pages are only recorded, as Robolectric's own shadow does
+ * (scripts sent with loadUrl("javascript:...") too: getLastEvaluatedJavascript).
  */
 package stubwebview;
 
@@ -57,6 +58,7 @@ public class ShadowJsWebView extends ShadowWebView {
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         if (url != null && url.startsWith("javascript:")) {
+            super.evaluateJavascript(url.substring("javascript:".length()), null); // recorded, also for remote pages
             eval(url.substring("javascript:".length()));
             return;
         }
