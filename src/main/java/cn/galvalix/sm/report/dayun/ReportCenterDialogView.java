@@ -69,7 +69,31 @@ public class ReportCenterDialogView extends Dialog {
 	/**
 	 * View fields are assigned only here; every method that dereferences them depends on this.
 	 */
-	private void initView(View view){}
+	private void initView(View view){
+		tvPayTitle = (TextView) view.findViewById(R.id.tv_pay_title);
+		tvPayQuestionTitle = (TextView) view.findViewById(R.id.tv_pay_question_title);
+		tvPayTaoCanTitle = (TextView) view.findViewById(R.id.tv_pay_taocan_title);
+		tvPayTaoCanText = (TextView) view.findViewById(R.id.tv_pay_taocan_text);
+		btnPayQuestionTianBiBtn = (Button) view.findViewById(R.id.btn_pay_question_tianbi);
+		btnPayTaoCanBtn = (Button) view.findViewById(R.id.btn_pay_taocan);
+		vgPayYinYuan = (ViewGroup) view.findViewById(R.id.vg_pay_yinyuan);
+		tvPayLiuYueText = (TextView) view.findViewById(R.id.tv_pay_liuyue_text);
+		btnPayLiuYueButton = (Button) view.findViewById(R.id.btn_pay_liuyue);
+		vgPayLiuYue = (ViewGroup) view.findViewById(R.id.vg_pay_liuyue);
+		ivAnim = (ImageView) view.findViewById(R.id.iv_pay_anim);
+		tvPayToVip = (TextView) view.findViewById(R.id.tv_pay_to_vip);
+		btnPayToVIPBtn = (ImageView) view.findViewById(R.id.btn_pay_to_vip);
+		// The coin button pays with 天币: the dialog closes and the caller's listener decides.
+		btnPayQuestionTianBiBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				if (_ShowResultListener != null) {
+					_ShowResultListener.clickTianBi();
+				}
+			}
+		});
+	}
 	
 	public ReportCenterDialogView setDialogType(ReportCenterDialogType dialogType) {
 		_ReportCenterDialogType = dialogType;

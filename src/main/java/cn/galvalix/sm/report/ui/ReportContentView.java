@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import cn.galvalix.sm.paipan.SelectDialog;
 import cn.galvalix.sm.paipan.util.UITools;
+import cn.galvalix.sm.report.ReportContentActivity;
 import cn.galvalix.sm.report.data.ReportItemContent;
 
 import java.util.ArrayList;
@@ -79,6 +80,9 @@ public abstract class ReportContentView extends RelativeLayout {
             // the dialog can appear again on the next swipe.
             if (position == 0 || position == 1) {
                 reportItem.feedback = true;
+                if (getContext() instanceof ReportContentActivity) {
+                    ((ReportContentActivity) getContext()).reportFeedBack(reportItem.contentId + "", value);
+                }
             }
         }
     };
