@@ -1,0 +1,79 @@
+package cn.galvalix.sm.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Message;
+
+import cn.galvalix.sm.application.App;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class BaseActivityTest {
+
+    public static class ShopActivity extends BaseActivity {
+        Message reply;
+
+        @Override
+        protected void dispatchMessage(Message msg) {
+            reply = Message.obtain(msg);
+            super.dispatchMessage(msg);
+        }
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty("galvalix.server");
+    }
+
+    @Test
+    public void openLoginPostsToTheServerRootAndTheReplyArrivesAs201() throws Exception {
+        final String[] seen = new String[2];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            for (int b; (b = in.read()) >= 0; ) {
+                body.write(b);
+            }
+            seen[0] = exchange.getRequestMethod() + " " + exchange.getRequestURI();
+            seen[1] = body.toString("UTF-8");
+            byte[] reply = "{\"code\":0,\n\"data\":{\"access_token\":\"t\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty("galvalix.server", "http://127.0.0.1:" + server.getAddress().getPort());
+            ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).create().get();
+            activity.openLogin();
+            for (int i = 0; i < 500 && activity.reply == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("POST /youzanauth/openLogin", seen[0]);
+            assertEquals("app=app_ziweidoushu&version=1.4.1&client=dshuAndroid&userId=doushu_0&language=0", seen[1]);
+            assertEquals(BaseActivity.HANDLER_OPEN_LOGIN, activity.reply.what);
+            assertEquals("{\"code\":0,\"data\":{\"access_token\":\"t\"}}", activity.reply.obj);
+            assertEquals("t", activity.youzanToken.getAccessToken());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
