@@ -1,6 +1,5 @@
 package cn.galvalix.sdk.utils;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,18 +16,10 @@ import java.util.List;
  */
 public class SPUtils {
 
-    @SuppressLint("StaticFieldLeak")
-    private static Context sContext;
     private static SharedPreferences sp;
 
     public SPUtils(Context context, String spName) {
-        sContext = context.getApplicationContext();
-        sp = sContext.getSharedPreferences(spName, Context.MODE_PRIVATE);
-    }
-
-    /** The application context given to the constructor. */
-    public static Context getContext() {
-        return sContext;
+        sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     public static void putString(String key, String value) {

@@ -2,14 +2,16 @@ package cn.galvalix.sdk.utils;
 
 import android.widget.Toast;
 
+import cn.galvalix.sdk.base.BaseApplication;
+
 /**
- * Short toast on the application context that SPUtils was set up with.
+ * Short toast on the application context.
  */
 public class ToastUtils {
 
     public static void toast(String msg) {
-        if (SPUtils.getContext() != null) {
-            Toast.makeText(SPUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
+        if (BaseApplication.CONTEXT != null) {
+            Toast.makeText(BaseApplication.CONTEXT, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
