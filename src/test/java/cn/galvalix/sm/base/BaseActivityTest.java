@@ -36,9 +36,15 @@ public class BaseActivityTest {
         }
     }
 
+    private final String savedRoot = System.getProperty("galvalix.server");
+
     @After
-    public void clear() {
-        System.clearProperty("galvalix.server");
+    public void restoreServerRoot() {
+        if (savedRoot == null) {
+            System.clearProperty("galvalix.server");
+        } else {
+            System.setProperty("galvalix.server", savedRoot);
+        }
     }
 
     @Test

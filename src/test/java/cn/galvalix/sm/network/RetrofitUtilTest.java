@@ -27,9 +27,15 @@ public class RetrofitUtilTest {
         Observable<XResponse<List<Map<String, String>>>> call(@Query("year") String year);
     }
 
+    private final String savedRoot = System.getProperty("galvalix.server");
+
     @After
-    public void clear() {
-        System.clearProperty("galvalix.server");
+    public void restoreServerRoot() {
+        if (savedRoot == null) {
+            System.clearProperty("galvalix.server");
+        } else {
+            System.setProperty("galvalix.server", savedRoot);
+        }
     }
 
     @Test
@@ -62,6 +68,7 @@ public class RetrofitUtilTest {
 
     @Test
     public void unsetServerRootKeepsTheUrl() {
+        System.clearProperty("galvalix.server");
         assertEquals("https://calendar-api.example/",
                 RetrofitUtil.getRetrofitUtil().getRetrofitToken("https://calendar-api.example/").baseUrl().toString());
     }

@@ -26,9 +26,15 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class UserDataCenterTest {
 
+    private final String savedRoot = System.getProperty("galvalix.server");
+
     @After
-    public void clear() {
-        System.clearProperty("galvalix.server");
+    public void restoreServerRoot() {
+        if (savedRoot == null) {
+            System.clearProperty("galvalix.server");
+        } else {
+            System.setProperty("galvalix.server", savedRoot);
+        }
     }
 
     @Test
