@@ -1,11 +1,10 @@
 package cn.galvalix.sm.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.Message;
 
+import cn.galvalix.sm.TestServer;
 import cn.galvalix.sm.application.App;
 
 import com.sun.net.httpserver.HttpServer;
@@ -69,10 +68,7 @@ public class BaseActivityTest {
             System.setProperty("galvalix.server", "http://127.0.0.1:" + server.getAddress().getPort());
             ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).create().get();
             activity.openLogin();
-            for (int i = 0; i < 500 && activity.reply == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestServer.await(() -> activity.reply != null);
             assertEquals("POST /youzanauth/openLogin", seen[0]);
             assertEquals("app=app_ziweidoushu&version=1.4.1&client=dshuAndroid&userId=doushu_0&language=0", seen[1]);
             assertEquals(BaseActivity.HANDLER_OPEN_LOGIN, activity.reply.what);

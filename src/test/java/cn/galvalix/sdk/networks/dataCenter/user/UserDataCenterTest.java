@@ -2,14 +2,12 @@ package cn.galvalix.sdk.networks.dataCenter.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import cn.galvalix.sdk.base.BaseApplication;
 import cn.galvalix.sdk.networks.business.MKBaseObject;
 import cn.galvalix.sdk.networks.business.MKBusinessListener;
 import cn.galvalix.sdk.networks.dataCenter.user.model.GetVerifyCodeResponse;
+import cn.galvalix.sm.TestServer;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,10 +66,7 @@ public class UserDataCenterTest {
                 public void onError() {
                 }
             });
-            for (int i = 0; i < 500 && got[0] == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestServer.await(() -> got[0] != null);
             assertTrue(seen[0], seen[0].startsWith("POST /doushu/verifyCode?"));
             assertTrue(seen[0], seen[0].contains("phoneNumber=13800000000"));
             assertEquals("123456", ((GetVerifyCodeResponse) got[0]).getData().getVerifyCode());
