@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import cn.galvalix.sm.paipan.MainApplication;
 
 /**
- * The application class. It keeps the chart settings (排盘设置) in its own SharedPreferences file,
- * each a digit string; "0" is the default of every one. PPS_Text is the text language: "0"
- * simplified, "1" traditional Chinese.
+ * The manifest's application. It is the app's MainApplication, and keeps the chart settings (PPS: 简/繁 text,
+ * 闰月 handling, the 四化 variants, 天马, 晚子时, 庙旺) in SharedPreferences. Each setting holds the index
+ * of its choice as a string; "0" is the default.
  */
 public class App extends MainApplication {
-    private static final String PREFS = "PaiPanSetting";
+    private static final String PREFS = "pps_settings";
     private static App instance;
 
     @Override
@@ -36,96 +36,31 @@ public class App extends MainApplication {
         prefs().edit().putString(key, value).apply();
     }
 
-    public static String getPPS_Text() {
-        return get("PPS_Text");
-    }
-
-    /** The stored language, or def when none was stored yet (first start). */
+    /** The text setting, or the given default when it was never set (first start). */
     public static String getPPS_TextDefault(String def) {
-        return prefs().getString("PPS_Text", def);
+        return prefs().getString("Text", def);
     }
 
-    public static void setPPS_Text(String value) {
-        set("PPS_Text", value);
-    }
-
-    public static String getPPS_RunYue() {
-        return get("PPS_RunYue");
-    }
-
-    public static void setPPS_RunYue(String value) {
-        set("PPS_RunYue", value);
-    }
-
-    public static String getPPS_WuHua() {
-        return get("PPS_WuHua");
-    }
-
-    public static void setPPS_WuHua(String value) {
-        set("PPS_WuHua", value);
-    }
-
-    public static String getPPS_GenHua() {
-        return get("PPS_GenHua");
-    }
-
-    public static void setPPS_GenHua(String value) {
-        set("PPS_GenHua", value);
-    }
-
-    public static String getPPS_RenHua() {
-        return get("PPS_RenHua");
-    }
-
-    public static void setPPS_RenHua(String value) {
-        set("PPS_RenHua", value);
-    }
-
-    public static String getPPS_TianMa() {
-        return get("PPS_TianMa");
-    }
-
-    public static void setPPS_TianMa(String value) {
-        set("PPS_TianMa", value);
-    }
-
-    public static String getPPS_WanZiShi() {
-        return get("PPS_WanZiShi");
-    }
-
-    public static void setPPS_WanZiShi(String value) {
-        set("PPS_WanZiShi", value);
-    }
-
-    public static String getPPS_JiaGan() {
-        return get("PPS_JiaGan");
-    }
-
-    public static void setPPS_JiaGan(String value) {
-        set("PPS_JiaGan", value);
-    }
-
-    public static String getPPS_XinGan() {
-        return get("PPS_XinGan");
-    }
-
-    public static void setPPS_XinGan(String value) {
-        set("PPS_XinGan", value);
-    }
-
-    public static String getPPS_GuiGan() {
-        return get("PPS_GuiGan");
-    }
-
-    public static void setPPS_GuiGan(String value) {
-        set("PPS_GuiGan", value);
-    }
-
-    public static String getPPS_MiaoWang() {
-        return get("PPS_MiaoWang");
-    }
-
-    public static void setPPS_MiaoWang(String value) {
-        set("PPS_MiaoWang", value);
-    }
+    public static String getPPS_Text() { return get("Text"); }
+    public static void setPPS_Text(String v) { set("Text", v); }
+    public static String getPPS_RunYue() { return get("RunYue"); }
+    public static void setPPS_RunYue(String v) { set("RunYue", v); }
+    public static String getPPS_WuHua() { return get("WuHua"); }
+    public static void setPPS_WuHua(String v) { set("WuHua", v); }
+    public static String getPPS_GenHua() { return get("GenHua"); }
+    public static void setPPS_GenHua(String v) { set("GenHua", v); }
+    public static String getPPS_RenHua() { return get("RenHua"); }
+    public static void setPPS_RenHua(String v) { set("RenHua", v); }
+    public static String getPPS_TianMa() { return get("TianMa"); }
+    public static void setPPS_TianMa(String v) { set("TianMa", v); }
+    public static String getPPS_WanZiShi() { return get("WanZiShi"); }
+    public static void setPPS_WanZiShi(String v) { set("WanZiShi", v); }
+    public static String getPPS_JiaGan() { return get("JiaGan"); }
+    public static void setPPS_JiaGan(String v) { set("JiaGan", v); }
+    public static String getPPS_XinGan() { return get("XinGan"); }
+    public static void setPPS_XinGan(String v) { set("XinGan", v); }
+    public static String getPPS_GuiGan() { return get("GuiGan"); }
+    public static void setPPS_GuiGan(String v) { set("GuiGan", v); }
+    public static String getPPS_MiaoWang() { return get("MiaoWang"); }
+    public static void setPPS_MiaoWang(String v) { set("MiaoWang", v); }
 }

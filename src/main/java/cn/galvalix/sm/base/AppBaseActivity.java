@@ -1,19 +1,19 @@
 package cn.galvalix.sm.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import cn.galvalix.sm.paipan.MainApplication;
+
 /**
- * Base of the home, login and calendar screens: each calls its own initView()/initData() from
- * onCreate.
+ * Base of the home-type screens: onCreate runs initView then initData; a shared progress dialog; findView; and
+ * opening a screen with enter/exit animations.
  */
 public abstract class AppBaseActivity extends AppCompatActivity {
     protected Context mContext;
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,12 +21,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
         mContext = this;
     }
 
-    @Override
-    protected void onDestroy() {
-        dismissProgress();
-        super.onDestroy();
-    }
-
+    /** Called by subclasses once their content view is set. */
     public abstract void initView();
 
     public abstract void initData();
@@ -36,24 +31,16 @@ public abstract class AppBaseActivity extends AppCompatActivity {
         return (T) findViewById(id);
     }
 
-    public void openActivityWithAnimation(Class<?> clazz, int enterAnim, int exitAnim) {
-        startActivity(new Intent(this, clazz));
-        overridePendingTransition(enterAnim, exitAnim);
-    }
-
     public void showProgress() {
-        if (isFinishing() || (progressDialog != null && progressDialog.isShowing())) {
-            return;
-        }
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
+        MainApplication.getInstance().showProgressDialog(this);
     }
 
     public void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
+        MainApplication.getInstance().dissmissProgressDialog();
+    }
+
+    public void openActivityWithAnimation(Class<?> cls, int enterAnim, int exitAnim) {
+        startActivity(new Intent(this, cls));
+        overridePendingTransition(enterAnim, exitAnim);
     }
 }

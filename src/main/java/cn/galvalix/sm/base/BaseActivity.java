@@ -1,71 +1,56 @@
 package cn.galvalix.sm.base;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.galvalix.sdk.base.MKBaseData;
-import cn.galvalix.sm.net.HttpHandler;
-import cn.galvalix.sm.paipan.util.HttpNewResult;
-
 import com.youzan.androidsdk.YouzanToken;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
+import cn.galvalix.sdk.base.MKBaseData;
+import cn.galvalix.sm.dialog.CustomProgressDialog;
+import cn.galvalix.sm.net.HttpHandler;
 
 /**
- * Base of the app's screens. HttpHandler replies posted to handler (or mHandler) reach
- * dispatchMessage(Message) on the main thread; views registered with setClickListenerById reach
- * onViewClicked(int).
+ * Base of the app's screens: a handler whose replies (HttpHandler posts them with a "what" code) reach
+ * dispatchMessage, progress and waiting dialogs, view helpers, and the shop sign-in (openLogin).
  */
 public class BaseActivity extends AppCompatActivity {
-    /** what of the openLogin() reply. */
-    public static final int HANDLER_OPEN_LOGIN = 201;
+    /** The what code of the shop token reply that openLogin asks for. */
+    public static final int HTTP_OPEN_LOGIN = 201;
 
     protected Handler handler = new BaseHandler(this);
     protected Handler mHandler = handler;
-    protected Context mContext;
-    /** Shop session from the last openLogin() reply; null until one arrives. */
-    public YouzanToken youzanToken;
+    protected YouzanToken youzanToken;
     private ProgressDialog progressDialog;
+    private ProgressDialog waitingDialog;
 
-    private final View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            onViewClicked(v.getId());
-        }
-    };
-
-    /**
-     * Holds the activity weakly, so queued replies do not keep a closed screen alive.
-     */
     private static class BaseHandler extends Handler {
         private final WeakReference<BaseActivity> reference;
 
         BaseHandler(BaseActivity activity) {
-            reference = new WeakReference<BaseActivity>(activity);
+            super(Looper.getMainLooper());
+            reference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             BaseActivity activity = reference.get();
             if (activity != null && !activity.isFinishing()) {
-                try {
-                    activity.dispatchMessage(msg);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // A reply ends the wait shown by showProgressDialog2 (some screens never hide it).
+                activity.dismissProgressDialog();
+                activity.dispatchMessage(msg);
             }
         }
     }
@@ -73,34 +58,21 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContext = this;
     }
 
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         dismissProgressDialog();
+        hideWaitingDialog();
         super.onDestroy();
     }
 
-    /**
-     * Replies of HttpHandler posts made with handler. The base hides the progress dialog and keeps
-     * the shop session of an openLogin() reply in youzanToken.
-     */
+    /** Replies sent to handler arrive here; subclasses switch on msg.what. */
     protected void dispatchMessage(Message msg) {
-        dismissProgressDialog();
-        if (msg.what == HANDLER_OPEN_LOGIN) {
-            HttpNewResult result = new HttpNewResult((String) msg.obj);
-            if (result.isOK && result.JsonBody != null) {
-                youzanToken = new YouzanToken();
-                youzanToken.setAccessToken(result.JsonBody.optString("access_token"));
-                youzanToken.setCookieKey(result.JsonBody.optString("cookie_key"));
-                youzanToken.setCookieValue(result.JsonBody.optString("cookie_value"));
-            }
-        }
     }
 
-    /** Click of a view registered with setClickListenerById. */
+    /** Views registered with setClickListenerById report their clicks here. */
     protected void onViewClicked(int viewId) {
     }
 
@@ -108,11 +80,21 @@ public class BaseActivity extends AppCompatActivity {
         return this;
     }
 
+    /** Asks the shop back end for the user's shop token; the reply reaches dispatchMessage as what=201. */
+    public void openLogin() {
+        List<BasicNameValuePair> list = HttpHandler.getDefultParams();
+        list.add(new BasicNameValuePair("app", "app_ziweidoushu"));
+        list.add(new BasicNameValuePair("version", "1.4.1"));
+        list.add(new BasicNameValuePair("client", "dshuAndroid"));
+        list.add(new BasicNameValuePair("userId", "doushu_" + MKBaseData.getUserId()));
+        HttpHandler.httpPost("https://nginx.shop.example/youzanauth/openLogin", list, handler, HTTP_OPEN_LOGIN);
+    }
+
     public void showProgressDialog2() {
         if (isFinishing() || (progressDialog != null && progressDialog.isShowing())) {
             return;
         }
-        progressDialog = new ProgressDialog(this);
+        progressDialog = new CustomProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
     }
@@ -125,35 +107,30 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showWaitingDialog() {
-        showProgressDialog2();
+        if (isFinishing() || (waitingDialog != null && waitingDialog.isShowing())) {
+            return;
+        }
+        waitingDialog = new ProgressDialog(this);
+        waitingDialog.setMessage("请稍候…");
+        waitingDialog.show();
     }
 
     public void hideWaitingDialog() {
-        dismissProgressDialog();
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
+        waitingDialog = null;
     }
 
-    /** Tells that the coin balance is too small and offers the recharge screen. */
+    /** Shown when the user's coins do not cover a purchase. */
     public void showChargeDialog() {
-        new AlertDialog.Builder(this)
-                .setMessage("天币不足，请先充值")
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // the recharge screen of ReportIntroduceActivity.toCharge (plain recharge)
-                        Intent intent = new Intent();
-                        intent.setClassName(BaseActivity.this, "cn.galvalix.sm.pay.DredgePay");
-                        intent.putExtra("CHARGE_TYPE", 13);
-                        startActivity(intent);
-                    }
-                })
-                .show();
+        new android.app.AlertDialog.Builder(this).setMessage("余额不足，请先充值").setPositiveButton("确定", null).show();
     }
 
     public void setTextById(String text, int id) {
-        View view = findViewById(id);
-        if (view instanceof TextView) {
-            ((TextView) view).setText(text);
+        View v = findViewById(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
         }
     }
 
@@ -161,40 +138,30 @@ public class BaseActivity extends AppCompatActivity {
         setVisibility(id, View.VISIBLE);
     }
 
-    public void setViewGone(int id) {
-        setVisibility(id, View.GONE);
-    }
-
     public void setViewInvisible(int id) {
         setVisibility(id, View.INVISIBLE);
     }
 
+    public void setViewGone(int id) {
+        setVisibility(id, View.GONE);
+    }
+
     private void setVisibility(int id, int visibility) {
-        View view = findViewById(id);
-        if (view != null) {
-            view.setVisibility(visibility);
+        View v = findViewById(id);
+        if (v != null) {
+            v.setVisibility(visibility);
         }
     }
 
     public void setClickListenerById(int id) {
-        View view = findViewById(id);
-        if (view != null) {
-            view.setOnClickListener(clickListener);
+        View v = findViewById(id);
+        if (v != null) {
+            v.setOnClickListener(view -> onViewClicked(view.getId()));
         }
     }
 
-    public int getStatusBarHeight(Activity activity) {
-        int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
-    }
-
-    /** Asks the shop server for the shop session; the reply reaches dispatchMessage as what=201. */
-    public void openLogin() {
-        List<BasicNameValuePair> list = HttpHandler.getDefultParams();
-        list.add(new BasicNameValuePair("app", "app_ziweidoushu"));
-        list.add(new BasicNameValuePair("version", "1.4.1"));
-        list.add(new BasicNameValuePair("client", "dshuAndroid"));
-        list.add(new BasicNameValuePair("userId", "doushu_" + MKBaseData.getUserId()));
-        HttpHandler.httpPost("https://nginx.shop.example/youzanauth/openLogin", list, handler, HANDLER_OPEN_LOGIN);
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
 }

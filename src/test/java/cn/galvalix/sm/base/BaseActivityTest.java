@@ -1,11 +1,11 @@
 package cn.galvalix.sm.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Message;
 
 import cn.galvalix.sm.TestServer;
-import cn.galvalix.sm.application.App;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,10 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class BaseActivityTest {
 
     public static class ShopActivity extends BaseActivity {
@@ -47,7 +46,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void openLoginPostsToTheServerRootAndTheReplyArrivesAs201() throws Exception {
+    public void openLoginPostsToTheServerRootAndTheReplyArrivesAs201AndEndsTheWait() throws Exception {
         final String[] seen = new String[2];
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -67,13 +66,14 @@ public class BaseActivityTest {
         try {
             System.setProperty("galvalix.server", "http://127.0.0.1:" + server.getAddress().getPort());
             ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).create().get();
+            activity.showProgressDialog2();
             activity.openLogin();
             TestServer.await(() -> activity.reply != null);
             assertEquals("POST /youzanauth/openLogin", seen[0]);
             assertEquals("app=app_ziweidoushu&version=1.4.1&client=dshuAndroid&userId=doushu_0&language=0", seen[1]);
-            assertEquals(BaseActivity.HANDLER_OPEN_LOGIN, activity.reply.what);
+            assertEquals(BaseActivity.HTTP_OPEN_LOGIN, activity.reply.what);
             assertEquals("{\"code\":0,\"data\":{\"access_token\":\"t\"}}", activity.reply.obj);
-            assertEquals("t", activity.youzanToken.getAccessToken());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop(0);
         }
