@@ -3,7 +3,6 @@ package cn.galvalix.sdk.networks.dataCenter.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cn.galvalix.sdk.base.BaseApplication;
 import cn.galvalix.sdk.networks.business.MKBaseObject;
 import cn.galvalix.sdk.networks.business.MKBusinessListener;
 import cn.galvalix.sdk.networks.dataCenter.user.model.GetVerifyCodeResponse;
@@ -18,10 +17,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class UserDataCenterTest {
 
     private final String savedRoot = System.getProperty("galvalix.server");
