@@ -1,0 +1,98 @@
+package cn.galvalix.sm.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.galvalix.sm.R;
+import cn.galvalix.sm.TestServer;
+import cn.galvalix.sm.report.dayun.gongwei.ReportGongWeiJieXiActivity;
+import cn.galvalix.sm.report.ui.HomeTools;
+import cn.galvalix.sdk.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportContentActivityTest {
+
+    @Before
+    public void setUp() {
+        ReportTestSupport.signIn();
+    }
+
+    private static ListAdapter sections(Activity a) {
+        ListView list = a.findViewById(R.id.list);
+        TestServer.await(() -> list.getAdapter() != null);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static void swipeLeft(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+    }
+
+    /** A bought 财富 report row: its sections are shown, and rating one sends the rating to the server. */
+    @Test
+    public void viewedReportShowsSectionsAndSendsRating() {
+        Activity host = ReportTestSupport.host();
+        HomeTools.toDiffActivityByViewed(host, "CFBG", true);
+        ReportContentActivity a = ReportTestSupport.follow(host, ReportContentActivity.class);
+
+        ListAdapter sections = sections(a);
+        assertEquals("示例报告", ((TextView) a.findViewById(R.id.tv_toolbar)).getText().toString());
+        assertEquals(2, sections.getCount());
+        ListView list = a.findViewById(R.id.list);
+        View detail = sections.getView(1, null, list);
+        assertEquals("详细解读", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.content)).getText().toString().contains("联系人 50001"));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.report_exmple).getVisibility());
+
+        swipeLeft(detail);
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = rate.getWindow().findViewById(R.id.list);
+        choices.performItemClick(null, 0, 0);
+        TestServer.await(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A 必知必懂 question opens its answer from the question endpoint. */
+    @Test
+    public void questionShowsItsAnswer() {
+        android.content.Intent in = new android.content.Intent(ReportTestSupport.host(), ReportContentActivity.class)
+                .putExtra("ReportType", 16).putExtra("ReportQuestionId", "2").putExtra("IsMine", true);
+        ReportContentActivity a = org.robolectric.Robolectric.buildActivity(ReportContentActivity.class, in).setup().get();
+        sections(a);
+        assertEquals("示例解答", ((TextView) a.findViewById(R.id.tv_toolbar)).getText().toString());
+    }
+
+    /** A 大运 report's palace grid opens that palace's analysis for the chosen 大运. */
+    @Test
+    public void palaceGridOpensPalaceAnalysis() {
+        SPUtils.putInt("DaYun", 3);
+        Activity host = ReportTestSupport.host();
+        HomeTools.toDiffActivity(host, "DYBG", null);
+        ReportContentActivity report = ReportTestSupport.follow(host, ReportContentActivity.class);
+        View grid = sections(report).getView(0, null, report.findViewById(R.id.list));
+        assertEquals("第3大运宫位", ((TextView) grid.findViewById(R.id.title)).getText().toString());
+        android.widget.GridView cells = grid.findViewById(R.id.report_liunian_xiangjie);
+        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+
+        ReportGongWeiJieXiActivity palace = ReportTestSupport.follow(report, ReportGongWeiJieXiActivity.class);
+        sections(palace);
+        assertEquals("命宫解析", ((TextView) palace.findViewById(R.id.tv_toolbar)).getText().toString());
+    }
+}
