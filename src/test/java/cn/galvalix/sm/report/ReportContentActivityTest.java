@@ -5,23 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
 import cn.galvalix.sm.report.dayun.gongwei.ReportGongWeiJieXiActivity;
 import cn.galvalix.sm.report.ui.HomeTools;
-import cn.galvalix.sdk.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,9 +75,9 @@ public class ReportContentActivityTest {
     /** A 必知必懂 question opens its answer from the question endpoint. */
     @Test
     public void questionShowsItsAnswer() {
-        android.content.Intent in = new android.content.Intent(ReportTestSupport.host(), ReportContentActivity.class)
+        Intent in = new Intent(ReportTestSupport.host(), ReportContentActivity.class)
                 .putExtra("ReportType", 16).putExtra("ReportQuestionId", "2").putExtra("IsMine", true);
-        ReportContentActivity a = org.robolectric.Robolectric.buildActivity(ReportContentActivity.class, in).setup().get();
+        ReportContentActivity a = Robolectric.buildActivity(ReportContentActivity.class, in).setup().get();
         sections(a);
         assertEquals("示例解答", ((TextView) a.findViewById(R.id.tv_toolbar)).getText().toString());
     }
@@ -88,7 +91,7 @@ public class ReportContentActivityTest {
         ReportContentActivity report = ReportTestSupport.follow(host, ReportContentActivity.class);
         View grid = sections(report).getView(0, null, report.findViewById(R.id.list));
         assertEquals("第3大运宫位", ((TextView) grid.findViewById(R.id.title)).getText().toString());
-        android.widget.GridView cells = grid.findViewById(R.id.report_liunian_xiangjie);
+        GridView cells = grid.findViewById(R.id.report_liunian_xiangjie);
         cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
 
         ReportGongWeiJieXiActivity palace = ReportTestSupport.follow(report, ReportGongWeiJieXiActivity.class);

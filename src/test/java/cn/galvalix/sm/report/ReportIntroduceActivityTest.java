@@ -41,11 +41,13 @@ public class ReportIntroduceActivityTest {
         assertEquals(View.GONE, buttons.getChildAt(0).getVisibility());
 
         buttons.getChildAt(1).performClick();
-        Intent pay = shadowOf(a).getNextStartedActivity();
+        Intent pay = shadowOf(a).peekNextStartedActivity();
         assertEquals(DredgePay.class.getName(), pay.getComponent().getClassName());
         assertEquals(5, pay.getIntExtra("CHARGE_TYPE", 0));
         assertEquals(Tools.getYear(), pay.getIntExtra("TimeYear", 0));
         assertEquals("ReportSinglePurchase", pay.getStringExtra("payType"));
         assertTrue(a.isFinishing());
+        DredgePay screen = ReportTestSupport.follow(a, DredgePay.class);
+        assertEquals("流年报告", ((TextView) screen.findViewById(R.id.pay_product)).getText().toString());
     }
 }

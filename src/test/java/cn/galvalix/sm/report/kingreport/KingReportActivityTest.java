@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class KingReportActivityTest {
     @Test
     public void questionShowsAnswersAndOpensFunction() {
         KingReportQuestionActivity q = Robolectric.buildActivity(KingReportQuestionActivity.class,
-                new android.content.Intent(ReportTestSupport.host(), KingReportQuestionActivity.class)
+                new Intent(ReportTestSupport.host(), KingReportQuestionActivity.class)
                         .putExtra(KingReportQuestionActivity.GongWei, "财帛")
                         .putExtra(KingReportQuestionActivity.QuestionType, "2")).setup().get();
         TestServer.await(() -> q.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
