@@ -393,10 +393,7 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
                 if (!oldPeople) {
                     initGrid(result);
                 }
-                getFeiXingMingPanSection();
-                getFeiXingMingPanSectionnew();
-                // The section calls just queued have not run yet, so this fresh MingPanData is in
-                // place before their results arrive.
+                // The palace pass itself starts once, from the 10013 reply queued behind this one.
                 mpFeiXingMingPan = new MingPanData(MingPanData.MingPanType.MingPan_FeiXing);
                 break;
             }
@@ -540,10 +537,9 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
             // Checking the current period notifies rg_dayun's listener from initListener, which,
             // outside its one-second debounce, sets currentDaYun to that button's position + 1 and
             // requests a section.
+            lastClickTime = System.currentTimeMillis();
             rb[daYunAgePeriod.getCurrentDaYunIndex()].setChecked(true);
-            // After half a second, unless the screen is finishing, both reply gates are opened and
-            // a section fetch for currentDaYun is queued from this background thread; the script
-            // itself is still run through uiHandler.
+            // After half a second, unless the screen is finishing, both reply gates are opened.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -552,7 +548,6 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
                         if (!FeiXingPanActivity.this.isFinishing()) {
                             isOneClick=true;
                             isOneClick1=true;
-                            getFeiXingMingPanSection();
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();

@@ -470,6 +470,7 @@ public class  SiHuaPanActivity extends BaseActivity implements FeiXingSiHuaView,
                 DayunAgeObject.DaYunPeriodObeject dayuAge = (DayunAgeObject.DaYunPeriodObeject) dayunAgeObject.getDaYunAgePeriod().get(i);
                 rb[i].setText(dayuAge.agePeriod_begin+"-"+dayuAge.agePeriod_end+"\n" +dayuAge.tianGan+dayuAge.diZhi+"限");
             }
+            lastClickTime = System.currentTimeMillis();
             rb[dayunAgeObject.getCurrentDaYunIndex()].setChecked(true);
         } catch (JSONException e) {
             e.printStackTrace();

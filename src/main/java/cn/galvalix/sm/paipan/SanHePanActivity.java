@@ -2318,7 +2318,7 @@ private void initMingJu(String info){
 				.getUserBasicInfoForJS() : _jsFun;
 		String bihrdayHora = formatHoudTime.substring(formatHoudTime.indexOf("时") - 1,
 				formatHoudTime.indexOf("时"));
-		saveInfoToJS(formatHoudTime.replace(bihrdayHora, dituValue));
+		saveInfoToJS(formatHoudTime.replaceFirst(bihrdayHora + "时", dituValue + "时"));
 	}
 
 	/**
