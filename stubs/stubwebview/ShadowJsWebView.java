@@ -103,10 +103,11 @@ public class ShadowJsWebView extends ShadowWebView {
         } finally {
             Context.exit();
         }
-        WebViewClient client = getWebViewClient();
-        if (client != null) {
-            new Handler(Looper.getMainLooper()).post(() -> client.onPageFinished(realWebView, url));
-        }
+        // the client is read when the page finishes, as pages load after loadUrl returns: callers set it afterwards
+        new Handler(Looper.getMainLooper()).post(() -> {
+            WebViewClient client = getWebViewClient();
+            if (client != null) client.onPageFinished(realWebView, url);
+        });
     }
 
     /** Runs a script and returns its value encoded as JSON, as WebView hands it to evaluateJavascript's callback. */

@@ -1,0 +1,40 @@
+package cn.galvalix.sm.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.Lunar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.galvalix.sm.Charts;
+import cn.galvalix.sm.R;
+import cn.galvalix.sm.TestServer;
+import cn.galvalix.sm.activity.home.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The 细盘 of 王小明 (lunar 1990-五月-十二 午时): pillar stems by cn.6tail, and the month strip named by the year's 节气. */
+@RunWith(RobolectricTestRunner.class)
+public class XiPanFragmentTest {
+    @Test
+    public void detailShowsStemsAndMonthsBySolarTerm() {
+        TestServer.get();
+        Charts.person("王小明", "M", "1990-五月-十二-午");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mHomeBaziRb).performClick();
+        main.findViewById(R.id.tv_xipan).performClick();
+        TextView t1 = main.findViewById(R.id.t1), t4 = main.findViewById(R.id.t4);
+        RecyclerView months = main.findViewById(R.id.recyclerView3);
+        TestServer.await(() -> t4.getText().length() > 0 && months.getAdapter().getItemCount() == 12);
+        EightChar ec = Lunar.fromYmdHms(1990, 5, 12, 12, 0, 0).getEightChar();
+        assertEquals(ec.getYearGan(), t1.getText().toString());
+        assertEquals(ec.getTimeGan(), t4.getText().toString());
+        assertTrue(Charts.rows(months).contains("立春"));
+    }
+}

@@ -1,0 +1,43 @@
+package cn.galvalix.sm.fragment.bazi;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.Lunar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.galvalix.sm.Charts;
+import cn.galvalix.sm.R;
+import cn.galvalix.sm.TestServer;
+import cn.galvalix.sm.activity.bazi.DaYunPanActivity;
+import cn.galvalix.sm.activity.home.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 八字 tab shows the four pillars of 王小明 (lunar 1990-五月-十二 午时) as cn.6tail works them out. */
+@RunWith(RobolectricTestRunner.class)
+public class BaZiFragmentTest {
+    @Test
+    public void tabShowsThePillarsAndOpensTheDecadeTable() {
+        TestServer.get();
+        Charts.person("王小明", "M", "1990-五月-十二-午");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mHomeBaziRb).performClick();
+        RecyclerView grid = main.findViewById(R.id.rv_dayun);
+        EightChar ec = Lunar.fromYmdHms(1990, 5, 12, 12, 0, 0).getEightChar();
+        TestServer.await(() -> grid.getAdapter() != null && Charts.rows(grid).contains(ec.getYearGan() + "|" + ec.getMonthGan()));
+        String shown = Charts.rows(grid);
+        assertTrue(shown, shown.contains(ec.getYearGan() + "|" + ec.getMonthGan() + "|" + ec.getDayGan() + "|" + ec.getTimeGan() + "|"));
+        assertTrue(shown, shown.contains(ec.getYearZhi() + "|" + ec.getMonthZhi() + "|" + ec.getDayZhi() + "|" + ec.getTimeZhi() + "|"));
+        main.findViewById(R.id.tv_dayun).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DaYunPanActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

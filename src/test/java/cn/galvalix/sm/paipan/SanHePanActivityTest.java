@@ -1,0 +1,181 @@
+package cn.galvalix.sm.paipan;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nlf.calendar.Lunar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+import java.util.List;
+
+import cn.galvalix.sm.Charts;
+import cn.galvalix.sm.R;
+import cn.galvalix.sm.TestServer;
+import cn.galvalix.sm.paipan.data.GongWeiData;
+import cn.galvalix.sm.paipan.data.MingPanData;
+import cn.galvalix.sm.paipan.data.MingPanData.MingPanType;
+import cn.galvalix.sm.paipan.data.ShowSiHuaStarData;
+import cn.galvalix.sm.paipan.paipan.SanHeMingPanView;
+
+import static cn.galvalix.sm.Charts.ZHI;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The San-He chart of 王小明 (男, lunar 1990-五月-十二 午时) against Zi Wei rules worked out here. */
+@RunWith(RobolectricTestRunner.class)
+public class SanHePanActivityTest {
+    private static final int MING = Charts.mingGong(5, 6); // 子
+    private SanHePanActivity activity;
+    private SanHeMingPanView chart;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        Charts.person("王小明", "M", "1990-五月-十二-午");
+    }
+
+    private void open(int type, String birth) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SanHePanActivity.class)
+                .putExtra("paiPanType", type).putExtra("oldPeople", false).putExtra("PaiPanContactID", "50001");
+        if (birth != null) i.putExtra("PaiPanIsMine", false).putExtra("PaiPanJSBirthday", birth);
+        activity = Robolectric.buildActivity(SanHePanActivity.class, i).setup().get();
+        chart = activity.findViewById(R.id.san_pan_view);
+        TestServer.await(() -> chart.mMingPanData != null && chart.mMingPanData.getGongWeiData().size() == 12);
+    }
+
+    private GongWeiData palace(int branch) {
+        return chart.mMingPanData.getGongWeiDataByDiZhi(String.valueOf(ZHI.charAt(branch)));
+    }
+
+    private void step() {
+        MingPanData before = chart.mMingPanData;
+        activity.toNext(before.getMingPanType());
+        TestServer.await(() -> chart.mMingPanData != before && chart.mMingPanData.getGongWeiData().size() == 12);
+    }
+
+    @Test
+    public void natalChartPlacesMingGongAndJu() {
+        open(0, null);
+        String ming = Charts.palaceGanZhi(Charts.GAN.indexOf(Lunar.fromYmd(1990, 5, 12).getYearGan()), MING);
+        assertTrue(palace(MING).gongWeiName.startsWith("命宫"));
+        assertEquals(ming.substring(0, 1), palace(MING).tianGan);
+        assertTrue(Charts.drawn(chart).contains("命局:" + Charts.ju(ming)));
+    }
+
+    @Test
+    public void hourArrowChangesOnlyTheBirthHour() {
+        open(0, "saveUserBasicInfo(\"0,XXX,男,1993,3,13,3时\")");
+        step();
+        // the app reads "3时" as hour index 3 (卯); the arrow gives 辰 and keeps the date 1993-3-13
+        assertTrue(Charts.drawn(chart), Charts.drawn(chart).contains("阳历:1993年3月13日辰时"));
+    }
+
+    @Test
+    public void decadeArrowMovesTheDecadeMingGongForward() {
+        open(1, null);
+        int age = Lunar.fromDate(new Date()).getYear() - 1990 + 1, ju = 6;
+        int decade = (age - ju) / 10 + 1;
+        step();
+        // 庚 is a yang stem and the person male: decades run forward from 命宫
+        assertEquals("命宫", palace((MING + decade) % 12).daYunGongWei);
+    }
+
+    @Test
+    public void yearArrowPutsTheYearMingGongOnTheYearBranch() {
+        open(2, null);
+        int next = Lunar.fromDate(new Date()).getYear() + 1;
+        step();
+        assertEquals("命宫", palace(Math.floorMod(next - 4, 12)).liuNianGongWei);
+    }
+
+    @Test
+    public void monthArrowMovesTheMonthMingGongFromDouJun() {
+        open(3, null);
+        Lunar now = Lunar.fromDate(new Date());
+        int month = Math.abs(now.getMonth()) % 12 + 1;
+        // 斗君: back from the year branch by the birth month, forward by the birth hour
+        int douJun = Math.floorMod(now.getYear() - 4 - (5 - 1) + 6, 12);
+        step();
+        assertEquals("命宫", palace((douJun + month - 1) % 12).liuYueGongWei);
+    }
+
+    @Test
+    public void dayChartShowsTheDayGanZhiWithItsEnergy() {
+        open(4, null);
+        String day = Lunar.fromDate(new Date()).getDayInGanZhi();
+        TestServer.await(() -> Charts.drawn(chart).contains("流日:" + day + " "));
+    }
+
+    @Test
+    public void currentBoardIsANatalChartForThatMoment() {
+        open(9, "saveUserBasicInfo(\"0,XXX,男,2025,6,1,午时\")");
+        Lunar l = com.nlf.calendar.Solar.fromYmd(2025, 6, 1).getLunar();
+        assertEquals("当前起盘", ((android.widget.TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString());
+        assertTrue(palace(Charts.mingGong(l.getMonth(), 6)).gongWeiName.startsWith("命宫"));
+    }
+
+    @Test
+    public void tappingAPalaceShowsItsStemsFourTransformations() {
+        open(0, null);
+        tap(MING);
+        TestServer.await(() -> !((List<?>) ReflectionHelpers.getField(chart, "siHuaStarData")).isEmpty());
+        List<ShowSiHuaStarData> links = ReflectionHelpers.getField(chart, "siHuaStarData");
+        // 命宫 stem 戊: 贪狼 化禄 … 天机 化忌
+        assertEquals("贪狼", links.get(0).getName());
+        assertEquals("天机", links.get(3).getName());
+    }
+
+    private void tap(int branch) {
+        Charts.drawn(chart); // lays out the palace cells
+        android.graphics.RectF cell = chart.allRects.get(String.valueOf(ZHI.charAt(branch)));
+        long t = SystemClock.uptimeMillis();
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+    }
+
+    private View row(int position) {
+        RecyclerView rv = activity.findViewById(R.id.rv_pan);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 17);
+        return Charts.row(rv, position);
+    }
+
+    @Test
+    public void freePalaceRowOpensItsAnalysis() {
+        open(0, null);
+        row(0).findViewById(R.id.rl_item).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MingPanAnalyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("命宫", next.getStringExtra("gongWeiName"));
+    }
+
+    @Test
+    public void lockedPalaceRowOffersThePurchase() {
+        open(0, null);
+        row(1).findViewById(R.id.rl_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_need).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cn.galvalix.sm.pay.DredgePay.class.getName(), next.getComponent().getClassName());
+        assertEquals("SinglePurchase", next.getStringExtra("payType"));
+    }
+
+    @Test
+    public void royalReportRowOpensTheReport() {
+        open(0, null);
+        row(12).findViewById(R.id.rl_report).performClick();
+        assertEquals(cn.galvalix.sm.report.kingreport.KingReportActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
