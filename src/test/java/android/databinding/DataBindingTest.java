@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The data-binding runtime stand-in with the app's mapper, binding classes and layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Activity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
 
     /** Views with ids and binding_N tags fill their slots; each include goes to its own binding, in order. */
     @Test

@@ -27,7 +27,7 @@ public class MustKnowActivityTest {
         Charts.person("王小明", "M", "1990-五月-十二-午");
         MustKnowActivity a = Robolectric.buildActivity(MustKnowActivity.class).setup().get();
         ListView list = a.findViewById(R.id.jiehuo_must_know_list);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // three questions and the footer
         String first = Charts.texts(list.getAdapter().getView(0, null, list));
         assertTrue(first, first.contains("101人订阅"));
         shadowOf(list).performItemClick(0);

@@ -28,13 +28,15 @@ public class XiPanFragmentTest {
         Charts.person("王小明", "M", "1990-五月-十二-午");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mHomeBaziRb).performClick();
+        TestServer.await(() -> main.findViewById(R.id.tv_xipan) != null);
         main.findViewById(R.id.tv_xipan).performClick();
         TextView t1 = main.findViewById(R.id.t1), t4 = main.findViewById(R.id.t4);
         RecyclerView months = main.findViewById(R.id.recyclerView3);
         TestServer.await(() -> t4.getText().length() > 0 && months.getAdapter().getItemCount() == 12);
         EightChar ec = Lunar.fromYmdHms(1990, 5, 12, 12, 0, 0).getEightChar();
-        assertEquals(ec.getYearGan(), t1.getText().toString());
-        assertEquals(ec.getTimeGan(), t4.getText().toString());
+        // t1..t4: 时, 日, 月, 年
+        assertEquals(ec.getTimeGan(), t1.getText().toString());
+        assertEquals(ec.getYearGan(), t4.getText().toString());
         assertTrue(Charts.rows(months).contains("立春"));
     }
 }

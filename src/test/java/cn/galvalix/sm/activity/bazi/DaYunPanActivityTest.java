@@ -34,8 +34,9 @@ public class DaYunPanActivityTest {
         EightChar ec = Lunar.fromYmdHms(1990, 5, 12, 12, 0, 0).getEightChar();
         StringBuilder stems = new StringBuilder(), years = new StringBuilder();
         DaYun[] yun = ec.getYun(1).getDaYun();
-        for (int k = 1; k <= 8; k++) {
-            stems.append(yun[k].getGanZhi().charAt(0)).append('|');
+        // the first column is the 小运 before the first decade
+        for (int k = 0; k <= 7; k++) {
+            stems.append(k == 0 ? "小" : yun[k].getGanZhi().substring(0, 1)).append('|');
             years.append(yun[k].getStartYear()).append('|');
         }
         assertTrue(shown, shown.contains(stems));

@@ -37,7 +37,7 @@ public class ShowFamousActivityTest {
                 .putExtra("name", "名人甲").putExtra("oldPeople", true);
         ShowFamousActivity menu = Robolectric.buildActivity(ShowFamousActivity.class, i).setup().get();
         RecyclerView rows = menu.findViewById(R.id.rv_san_he);
-        TestServer.await(() -> rows.getAdapter().getItemCount() > 9);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 3); // an old person: 先天, 大运, 流年
         int ming = Charts.mingGong(1, 0);
         String gz = Charts.palaceGanZhi(Charts.GAN.indexOf(Lunar.fromYmd(1901, 1, 8).getYearGan()), ming);
         assertTrue(Charts.rows(rows), Charts.rows(rows).contains("命宫" + gz + " " + Charts.ju(gz)));

@@ -30,12 +30,14 @@ public class BaZiFragmentTest {
         Charts.person("王小明", "M", "1990-五月-十二-午");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mHomeBaziRb).performClick();
-        RecyclerView grid = main.findViewById(R.id.rv_dayun);
         EightChar ec = Lunar.fromYmdHms(1990, 5, 12, 12, 0, 0).getEightChar();
-        TestServer.await(() -> grid.getAdapter() != null && Charts.rows(grid).contains(ec.getYearGan() + "|" + ec.getMonthGan()));
+        TestServer.await(() -> main.findViewById(R.id.rv_dayun) != null
+                && Charts.rows(main.findViewById(R.id.rv_dayun)).contains(ec.getMonthGan() + "|" + ec.getYearGan()));
+        RecyclerView grid = main.findViewById(R.id.rv_dayun);
         String shown = Charts.rows(grid);
-        assertTrue(shown, shown.contains(ec.getYearGan() + "|" + ec.getMonthGan() + "|" + ec.getDayGan() + "|" + ec.getTimeGan() + "|"));
-        assertTrue(shown, shown.contains(ec.getYearZhi() + "|" + ec.getMonthZhi() + "|" + ec.getDayZhi() + "|" + ec.getTimeZhi() + "|"));
+        // columns 时柱, 日柱, 月柱, 年柱
+        assertTrue(shown, shown.contains("天干|" + ec.getTimeGan() + "|" + ec.getDayGan() + "|" + ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
+        assertTrue(shown, shown.contains("地支|" + ec.getTimeZhi() + "|" + ec.getDayZhi() + "|" + ec.getMonthZhi() + "|" + ec.getYearZhi() + "|"));
         main.findViewById(R.id.tv_dayun).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DaYunPanActivity.class.getName(), next.getComponent().getClassName());
