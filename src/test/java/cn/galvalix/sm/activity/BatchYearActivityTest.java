@@ -37,19 +37,27 @@ public class BatchYearActivityTest {
         assertTrue(detail, detail.contains("2026年"));
     }
 
-    /** Only 大凶/凶 cells (status 1 or 2) take taps. */
+    /** Taps the first 大凶/凶 cell (status 1 or 2): only those ask for the month's detail. */
     private static void clickFirstTappable(RecyclerView grid) {
+        BatchAdapter adapter = (BatchAdapter) grid.getAdapter();
         for (int r = 0; r < 12; r++) {
-            View row = Charts.row(grid, r);
-            if (click(row)) return;
+            java.util.List<String> status = adapter.getSummaryModels().get(r).getMonthStatus();
+            java.util.List<View> cells = new java.util.ArrayList<>();
+            collect(Charts.row(grid, r), cells);
+            for (int g = 0; g < status.size() && g < cells.size(); g++) {
+                if (status.get(g).equals("1") || status.get(g).equals("2")) {
+                    cells.get(g).performClick();
+                    return;
+                }
+            }
         }
+        throw new AssertionError("no 凶 month cell");
     }
 
-    private static boolean click(View v) {
-        if (!(v instanceof ViewGroup) && v.hasOnClickListeners()) return v.performClick();
+    private static void collect(View v, java.util.List<View> cells) {
+        if (!(v instanceof ViewGroup) && v.hasOnClickListeners()) cells.add(v);
         if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) if (click(((ViewGroup) v).getChildAt(k))) return true;
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) collect(((ViewGroup) v).getChildAt(k), cells);
         }
-        return false;
     }
 }
