@@ -2,8 +2,6 @@ package cn.galvalix.sm.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +13,8 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.galvalix.sm.Charts;
 import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
+
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -31,25 +31,24 @@ public class BatchYearActivityTest {
         TestServer.await(() -> grid.getAdapter().getItemCount() == 12);
         String shown = Charts.rows(grid);
         for (String m : new String[]{"正月", "六月", "冬月", "腊月"}) assertTrue(shown, shown.contains(m + "|"));
-        clickFirstTappable(grid);
+        clickFirstBadCell(grid);
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String detail = Charts.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(detail, detail.contains("2026年"));
     }
 
-    /** Only 大凶/凶 cells (status 1 or 2) take taps. */
-    private static void clickFirstTappable(RecyclerView grid) {
+    /** Taps the first 大凶/凶 cell (status 1 or 2); only those take taps. */
+    private static void clickFirstBadCell(RecyclerView grid) {
+        int[] cells = {R.id.iv_status_shiye, R.id.iv_status_caiyun, R.id.iv_status_ganqing, R.id.iv_status_chuxing, R.id.iv_status_jiankang,
+                R.id.iv_status_fumu, R.id.iv_status_zinv, R.id.iv_status_xinqing, R.id.iv_status_pengyou, R.id.iv_status_tianzhai};
         for (int r = 0; r < 12; r++) {
-            View row = Charts.row(grid, r);
-            if (click(row)) return;
+            List<String> status = ((BatchAdapter) grid.getAdapter()).getSummaryModels().get(r).getMonthStatus();
+            for (int g = 0; g < 10; g++) {
+                if (status.get(g).equals("1") || status.get(g).equals("2")) {
+                    Charts.row(grid, r).findViewById(cells[g]).performClick();
+                    return;
+                }
+            }
         }
-    }
-
-    private static boolean click(View v) {
-        if (!(v instanceof ViewGroup) && v.hasOnClickListeners()) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) if (click(((ViewGroup) v).getChildAt(k))) return true;
-        }
-        return false;
     }
 }

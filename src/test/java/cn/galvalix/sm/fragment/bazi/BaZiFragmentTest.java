@@ -2,6 +2,7 @@ package cn.galvalix.sm.fragment.bazi;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Lunar;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.galvalix.sm.Charts;
 import cn.galvalix.sm.R;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 八字 tab shows the four pillars of 王小明 (lunar 1990-五月-十二 午时) as cn.6tail works them out. */
+/** The 八字 tab shows the four pillars of 王小明 (lunar 1990-五月-十二 午时) as cn.6tail works them out; its readings are locked. */
 @RunWith(RobolectricTestRunner.class)
 public class BaZiFragmentTest {
     @Test
@@ -38,6 +40,12 @@ public class BaZiFragmentTest {
         // columns 时柱, 日柱, 月柱, 年柱
         assertTrue(shown, shown.contains("天干|" + ec.getTimeGan() + "|" + ec.getDayGan() + "|" + ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
         assertTrue(shown, shown.contains("地支|" + ec.getTimeZhi() + "|" + ec.getDayZhi() + "|" + ec.getMonthZhi() + "|" + ec.getYearZhi() + "|"));
+        // the reading cards are locked for a user without allAuthority: a tap offers the purchase
+        RecyclerView cards = ((View) grid.getParent()).findViewById(R.id.recyclerView);
+        TestServer.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        RecyclerView card = Charts.row(cards, 0).findViewById(R.id.recyclerView);
+        Charts.row(card, 0).findViewById(R.id.hideRl).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         main.findViewById(R.id.tv_dayun).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DaYunPanActivity.class.getName(), next.getComponent().getClassName());
