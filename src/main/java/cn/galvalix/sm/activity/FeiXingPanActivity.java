@@ -534,9 +534,9 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
                     DayunAgeObject.DaYunPeriodObeject daYunPeriodObeject=daYunAgePeriod.getDaYunAgePeriod().get(i);
                     rb[i].setText(daYunPeriodObeject.agePeriod_begin+"-"+daYunPeriodObeject.agePeriod_end+"\n"+daYunPeriodObeject.tianGan+daYunPeriodObeject.diZhi+"限");
                 }
-            // Checking the current period notifies rg_dayun's listener from initListener, which,
-            // outside its one-second debounce, sets currentDaYun to that button's position + 1 and
-            // requests a section.
+            // Checking the current period notifies rg_dayun's listener from initListener; the
+            // fresh lastClickTime keeps that inside its one-second debounce, so the callback's own
+            // section pass is the only one.
             lastClickTime = System.currentTimeMillis();
             rb[daYunAgePeriod.getCurrentDaYunIndex()].setChecked(true);
             // After half a second, unless the screen is finishing, both reply gates are opened.

@@ -16,11 +16,11 @@ import cn.galvalix.sm.paipan.paipan.FeiXingPanView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The 飞星 chart of 王小明 (男, lunar 1990-五月-十二 午时): each palace lands in its own slot, decades by the rules. */
+/** The 飞星 chart of 王小明 (男, lunar 1990-五月-十二 午时): each palace lands in its own slot, decades by the rules, decade choice. */
 @RunWith(RobolectricTestRunner.class)
 public class FeiXingPanActivityTest {
     @Test
-    public void palacesLandInTheirSlots() {
+    public void palacesLandInTheirSlots() throws InterruptedException {
         TestServer.get();
         Charts.person("王小明", "M", "1990-五月-十二-午");
         FeiXingPanActivity a = Robolectric.buildActivity(FeiXingPanActivity.class).setup().get();
@@ -33,5 +33,9 @@ public class FeiXingPanActivityTest {
         assertTrue(chart.getGongWeiDataByDiZhi("子").gongWeiName.startsWith("命宫"));
         assertTrue(Charts.stars(chart.getGongWeiDataByDiZhi(String.valueOf(Charts.ZHI.charAt(Charts.ziWei(12, 6))))).contains("紫微"));
         assertEquals("36-45\n己卯限", ((RadioButton) a.findViewById(R.id.sihua_rb4)).getText().toString());
+        // choosing the fifth decade (after the screen's one-second guard) moves the decade 命宫 to 辰 (子 + 4, forward for 阳男)
+        Thread.sleep(1100);
+        a.findViewById(R.id.sihua_rb5).performClick();
+        TestServer.await(() -> "命宫".equals(chart.getGongWeiDataByDiZhi("辰").daYunGongWei));
     }
 }
