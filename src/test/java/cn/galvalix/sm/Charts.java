@@ -84,6 +84,13 @@ public final class Charts {
         return h.itemView;
     }
 
+    /** A short tap (down, up 50 ms later) at the centre of r on v. */
+    public static void tap(View v, android.graphics.RectF r) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+    }
+
     /** All text the view draws, in drawing order. */
     public static String drawn(View v) {
         Canvas c = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));

@@ -1,5 +1,6 @@
 package cn.galvalix.sm.activity;
 
+import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
@@ -15,12 +16,16 @@ import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
 import cn.galvalix.sm.paipan.SihuaPanView;
 import cn.galvalix.sm.paipan.data.MingPanData;
+import cn.galvalix.sm.paipan.data.ShowSiHuaStarData;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The 四化 chart of 王小明 (男, lunar 1990-五月-十二 午时, 火六局): decade buttons and palaces by the rules. */
+/** The 四化 chart of 王小明 (男, lunar 1990-五月-十二 午时, 火六局): decade buttons, palaces and the 四化 links of a tapped palace by the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SiHuaPanActivityTest {
     @Test
@@ -36,6 +41,13 @@ public class SiHuaPanActivityTest {
         assertEquals("36-45\n己卯限", ((RadioButton) a.findViewById(R.id.sihua_rb4)).getText().toString());
         String ziWei = String.valueOf(Charts.ZHI.charAt(Charts.ziWei(12, 6)));
         assertTrue(Charts.stars(chart.getGongWeiDataByDiZhi(ziWei)).contains("紫微"));
+        // tapping 命宫 (戊子) links the 戊 transformations: 贪狼 化禄 … 天机 化忌
+        Charts.drawn(view);
+        Charts.tap(view, ((Map<String, RectF>) ReflectionHelpers.getField(view, "allRects")).get("子"));
+        TestServer.await(() -> !((List<?>) ReflectionHelpers.getField(view, "siHuaStarData")).isEmpty());
+        List<ShowSiHuaStarData> links = ReflectionHelpers.getField(view, "siHuaStarData");
+        assertEquals("贪狼", links.get(0).getName());
+        assertEquals("天机", links.get(3).getName());
         // the palace readings are locked for a user who is not VIP
         RecyclerView list = a.findViewById(R.id.feixingRecycler);
         TestServer.await(() -> list.getAdapter().getItemCount() == 12);

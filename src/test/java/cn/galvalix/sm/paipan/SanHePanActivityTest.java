@@ -1,9 +1,7 @@
 package cn.galvalix.sm.paipan;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.nlf.calendar.Lunar;
@@ -140,10 +138,7 @@ public class SanHePanActivityTest {
 
     private void tap(int branch) {
         Charts.drawn(chart); // lays out the palace cells
-        android.graphics.RectF cell = chart.allRects.get(String.valueOf(ZHI.charAt(branch)));
-        long t = SystemClock.uptimeMillis();
-        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
-        chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+        Charts.tap(chart, chart.allRects.get(String.valueOf(ZHI.charAt(branch))));
     }
 
     private View row(int position) {
