@@ -173,4 +173,13 @@ public class SanHePanActivityTest {
         assertEquals(cn.galvalix.sm.report.kingreport.KingReportActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void shareOffersTheShareSheet() {
+        open(0, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.rl_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MKSharePictureDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
