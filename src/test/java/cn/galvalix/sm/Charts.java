@@ -7,11 +7,6 @@ import android.view.View;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,18 +26,11 @@ public final class Charts {
 
     /** Signs in user 10001 whose one contact, e.g. ("王小明", "M", "1990-五月-十二-午"), is kept on the stand-in server and is the drawer's current person. */
     public static void person(String name, String sex, String lunar) {
-        String id;
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().root() + "/doushu/transferContact").openConnection();
-            c.setDoOutput(true);
-            String contact = "{\"contacts\":[{\"userName\":\"" + name + "\",\"sex\":\"" + sex + "\",\"lunarBirthDay\":\"" + lunar + "\"}]}";
-            c.getOutputStream().write(("userId=10001&contactJsonStr=" + URLEncoder.encode(contact, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            Matcher m = Pattern.compile("\"id\":\"(\\d+)\"").matcher(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-            m.find();
-            id = m.group(1);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        String contact = "{\"contacts\":[{\"userName\":\"" + name + "\",\"sex\":\"" + sex + "\",\"lunarBirthDay\":\"" + lunar + "\"}]}";
+        Matcher m = Pattern.compile("\"id\":\"(\\d+)\"").matcher(
+                TestServer.post("doushu/transferContact", "userId=10001&contactJsonStr=" + DrawerRun.enc(contact)).toString());
+        m.find();
+        String id = m.group(1);
         MKBaseData.setUserId(10001);
         MKBaseData.setIsLoginState(true);
         SPUtils.putString("contactIds", id);

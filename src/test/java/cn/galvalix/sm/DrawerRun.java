@@ -15,22 +15,16 @@ import cn.galvalix.sm.widget.DrawerlayoutBean;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,23 +134,6 @@ public final class DrawerRun {
         }
     }
 
-    /** A form post to the stand-in server, as a user's other device would send it; returns the reply's data. */
-    public static JsonObject post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().root() + "/" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-                JsonObject reply = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
-                return reply.get("data") == null || !reply.get("data").isJsonObject() ? reply : reply.getAsJsonObject("data");
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     public static String enc(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
@@ -167,8 +144,8 @@ public final class DrawerRun {
 
     /** The server's id of a phone account, made on first use (as if signed up on another device). */
     public static int account(String phone) {
-        String code = post("doushu/verifyCode", "phoneNumber=" + phone).get("verifyCode").getAsString();
-        return post("doushu/login", "accountNumber=" + phone + "&registerWay=phone&verifyCode=" + code)
+        String code = TestServer.post("doushu/verifyCode", "phoneNumber=" + phone).get("verifyCode").getAsString();
+        return TestServer.post("doushu/login", "accountNumber=" + phone + "&registerWay=phone&verifyCode=" + code)
                 .get("userId").getAsInt();
     }
 
@@ -177,7 +154,7 @@ public final class DrawerRun {
         String person = "{\"id\":\"0\",\"userName\":\"" + name + "\",\"sex\":\"" + sex + "\",\"lunarBirthDay\":\""
                 + lunarBirthDay + "\",\"birthDay\":\"" + lunarBirthDay + "\",\"yearZhu\":\"" + yearZhu
                 + "\",\"mingGong\":\"" + mingGong + "\",\"client\":\"A\"}";
-        post("doushu/transferContact", "userId=" + userId + "&contactJsonStr="
+        TestServer.post("doushu/transferContact", "userId=" + userId + "&contactJsonStr="
                 + enc("{\"belongUserId\":\"" + userId + "\",\"contacts\":[" + person + "]}"));
         return serverPeople(userId).get(name);
     }
@@ -185,7 +162,7 @@ public final class DrawerRun {
     /** Name → id of the people the server keeps for an account. */
     public static Map<String, String> serverPeople(int userId) {
         Map<String, String> people = new LinkedHashMap<>();
-        for (JsonElement p : post("doushu/getContacts", "userId=" + userId).getAsJsonArray("contacts")) {
+        for (JsonElement p : TestServer.post("doushu/getContacts", "userId=" + userId).getAsJsonArray("contacts")) {
             people.put(p.getAsJsonObject().get("userName").getAsString(), p.getAsJsonObject().get("id").getAsString());
         }
         return people;

@@ -63,7 +63,7 @@ public class PaiPanSettingActivityTest {
         TestServer.await(() -> runYue[2].equals(label(again)));
 
         // another device sets 闰月 to 月中
-        DrawerRun.post("setting/doushuRunYueHandleConfig", "userId=" + userId + "&runYueHandleFlag=" + DrawerRun.enc("月中"));
+        TestServer.post("setting/doushuRunYueHandleConfig", "userId=" + userId + "&runYueHandleFlag=" + DrawerRun.enc("月中"));
         PaiPanSettingActivity third = open();
         TestServer.await(() -> runYue[1].equals(label(third)));
         assertEquals("1", App.getPPS_RunYue());
@@ -102,6 +102,6 @@ public class PaiPanSettingActivityTest {
     }
 
     private static JsonObject saved(int userId) {
-        return DrawerRun.post("setting/getDoushuRunYueHandleConfig", "userId=" + userId);
+        return TestServer.post("setting/getDoushuRunYueHandleConfig", "userId=" + userId);
     }
 }

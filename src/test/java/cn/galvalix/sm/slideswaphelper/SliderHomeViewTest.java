@@ -52,7 +52,7 @@ public class SliderHomeViewTest {
         DrawerRun.addPerson(userId, "张三", "M", "1990-五月-十八-午", "庚午", "命宫在午");
         String li = DrawerRun.addPerson(userId, "李四", "F", "1985-三月-初八-辰", "乙丑", "命宫在辰");
         List<UserDateInfo> saved = new ArrayList<>(Arrays.asList(new Gson().fromJson(
-                DrawerRun.post("doushu/getContacts", "userId=" + userId).get("contacts"), UserDateInfo[].class)));
+                TestServer.post("doushu/getContacts", "userId=" + userId).get("contacts"), UserDateInfo[].class)));
         saved.add(new Gson().fromJson("{'id':'0','userName':'赵六','sex':'M','lunarBirthDay':'1978-腊月-廿三-戌',"
                 + "'birthDay':'1979-1-20-戌','yearZhu':'戊午','mingGong':'命宫在亥','client':'A'}", UserDateInfo.class));
         SPUtils.putList("userDateInfoList", saved);

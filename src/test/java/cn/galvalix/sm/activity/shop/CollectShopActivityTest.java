@@ -17,11 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CollectShopActivityTest {
 
     /** Marks a product as a favourite of the user on the stand-in server (the product page's 收藏). */
-    private static void favor(String userId, String alias) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().root() + "/tmall/product/favor").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userId=" + userId + "&galvalixProductAlias=" + alias + "&actionType=favor").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+    private static void favor(String userId, String alias) {
+        TestServer.post("tmall/product/favor", "userId=" + userId + "&galvalixProductAlias=" + alias + "&actionType=favor");
     }
 
     @Test
