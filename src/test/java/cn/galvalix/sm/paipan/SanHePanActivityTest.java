@@ -143,7 +143,9 @@ public class SanHePanActivityTest {
 
     private View row(int position) {
         RecyclerView rv = activity.findViewById(R.id.rv_pan);
-        TestServer.await(() -> rv.getAdapter().getItemCount() == 17);
+        // the server's list has replaced the local template once its 皇家报告 row (type 1) is in
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 17
+                && "1".equals(((MingPanAdapter) rv.getAdapter()).getMingPanListObjects().get(12).getType()));
         return Charts.row(rv, position);
     }
 
