@@ -482,7 +482,7 @@ function xingZuo(m, d) {
     return ["水瓶", "双鱼", "白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手", "摩羯"][md(i, 12)] + "座";
 }
 function baziMingGong(I) {
-    var s = md(I[1] % 12 - 2, 12) + 1 + I[3] % 12 + 1, n = s < 14 ? 14 - s : 26 - s, b = md(n + 1, 12);
+    var s = md(I[1] % 12 - 2, 12) + 1 + md(I[3] % 12 - 2, 12) + 1, n = s < 14 ? 14 - s : 26 - s, b = md(n + 1, 12);
     return G(md(((I[0] % 10) % 5) * 2 + 2 + md(b - 2, 12), 10)) + Z(b);
 }
 function solarText(p) { return p.solar.y + "年" + p.solar.m + "月" + p.solar.d + "日 " + hourName(p.h); }

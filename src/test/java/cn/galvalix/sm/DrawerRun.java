@@ -1,13 +1,16 @@
 package cn.galvalix.sm;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
+import cn.galvalix.sm.activity.AddUserActivity;
 import cn.galvalix.sm.activity.home.MainActivity;
 import cn.galvalix.sm.adapter.DrawerlayoutAdapter;
 import cn.galvalix.sm.adapter.RecOtherTypeAdapter;
@@ -19,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -122,6 +126,26 @@ public final class DrawerRun {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Saves the add-person screen with the picker's first day in this calendar and this sex. */
+    public static void save(AddUserActivity add, int calendar, int sex) {
+        add.findViewById(R.id.tv_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(calendar).performClick();
+        picker.findViewById(R.id.userinfo_date_ok).performClick();
+        add.findViewById(sex).performClick();
+        add.findViewById(R.id.btn_adduser).performClick();
+        TestServer.await(add::isFinishing);
+    }
+
+    /** Adds a person from the drawer's menu (lunar, male). */
+    public void add(String name) {
+        menu(main.getString(R.string.add_user));
+        AddUserActivity add = next(AddUserActivity.class);
+        ((EditText) add.findViewById(R.id.et_user)).setText(name);
+        save(add, R.id.userinfo_lunar, R.id.rb_man);
+        TestServer.await(() -> names().contains(name));
     }
 
     public void finish() {

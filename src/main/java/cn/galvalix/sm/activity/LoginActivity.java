@@ -33,6 +33,7 @@ import cn.galvalix.sm.base.AppBaseActivity;
 import cn.galvalix.sm.eventBus.LoginEvent;
 import cn.galvalix.sm.eventBus.MessageEvent;
 import cn.galvalix.sm.paipan.AppData;
+import cn.galvalix.sm.paipan.userinfo.UserInfo;
 import cn.galvalix.sm.paipan.util.UITools;
 import cn.galvalix.sm.suoyin.SuoYinMainActivity;
 import cn.galvalix.sm.utils.CodeEvent;
@@ -126,6 +127,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
                 GetPhoneLoginResponse response = (GetPhoneLoginResponse) object;
                 MKBaseData.setIsLoginState(true);//登录状态
                 MKBaseData.setUserId(response.getData().getUserId());
+                UserInfo.getInstance().setPkId(String.valueOf(response.getData().getUserId()));
                 EventBus.getDefault().post(new MessageEvent(LOGIN_SUCCESS_MESSAGE, true));
                 EventBus.getDefault().post(new LoginEvent());
                 LoginActivity.this.finish();

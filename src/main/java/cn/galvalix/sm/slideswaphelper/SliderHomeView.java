@@ -342,6 +342,7 @@ public class SliderHomeView {
         // The login state overrides the id taken from the intent.
         if (MKBaseData.getIsLoginState()) {
             userId = MKBaseData.getUserId();
+            UserInfo.getInstance().setPkId(String.valueOf(userId));
             tvUserId.setVisibility(View.VISIBLE);
             tvUserId.setText("ID:" + SPUtils.getInt("userId"));
         }
@@ -614,8 +615,8 @@ public class SliderHomeView {
                 // other places that store it.
                 SPUtils.putList("userDateInfoList", null);
                 SPUtils.putList("userDateInfoList", userDateInfos);
-                // A fresh userBean means the next 1009 reply will not add the same person again.
-                userBean = new AddUserBean();
+                // A null userBean means the next 1009 reply will not add the same person again.
+                userBean = null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1138,6 +1139,7 @@ public class SliderHomeView {
                                         drawerlayoutAdapter.getDrbList().get(indexLogin).setTvTitle(loginStateText);
                                         drawerlayoutAdapter.notifyDataSetChanged();
                                         SPUtils.putInt("userId", 0);
+                                        userId = SPUtils.getInt("userId");
                                         MKBaseData.setIsLoginState(false);
                                         tvUserId.setText("ID:" + SPUtils.getInt("userId", 0));
                                         tvUserId.setVisibility(View.INVISIBLE);
@@ -1217,6 +1219,7 @@ public class SliderHomeView {
                                         drawerlayoutAdapter.getDrbList().get(indexLogin).setTvTitle(loginStateText);
                                         drawerlayoutAdapter.notifyDataSetChanged();
                                         SPUtils.putInt("userId", 0);
+                                        userId = SPUtils.getInt("userId");
                                         MKBaseData.setIsLoginState(false);
                                         tvUserId.setText("ID:" + SPUtils.getInt("userId", 0));
                                         tvUserId.setVisibility(View.INVISIBLE);
@@ -1257,6 +1260,7 @@ public class SliderHomeView {
                 drawerlayoutAdapter.getDrbList().get(indexLogin).setTvTitle(loginStateText);
                 drawerlayoutAdapter.notifyDataSetChanged();
                 SPUtils.putInt("userId", 0);
+                userId = SPUtils.getInt("userId");
                 MKBaseData.setIsLoginState(false);
                 tvUserId.setText("ID:" + SPUtils.getInt("userId", 0));
                 tvUserId.setVisibility(View.INVISIBLE);

@@ -1,6 +1,5 @@
 package cn.galvalix.sm.activity;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,12 +44,12 @@ public class AddUserActivityTest {
         ((EditText) add.findViewById(R.id.et_user)).setText("张三");
         add.findViewById(R.id.btn_adduser).performClick();
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
-        save(add, R.id.userinfo_lunar, R.id.rb_man);
+        DrawerRun.save(add, R.id.userinfo_lunar, R.id.rb_man);
         expect(userId, "张三", Lunar.fromYmd(2000, 1, 1).getYearInGanZhi() + "年", "命宫在寅");
 
         add = open();
         ((EditText) add.findViewById(R.id.et_user)).setText("王五");
-        save(add, R.id.userinfo_solar, R.id.rb_woman);
+        DrawerRun.save(add, R.id.userinfo_solar, R.id.rb_woman);
         expect(userId, "王五", Solar.fromYmd(2000, 1, 1).getLunar().getYearInGanZhi() + "年", "命宫在子");
         assertTrue(run.names().contains("张三"));
     }
@@ -59,16 +57,6 @@ public class AddUserActivityTest {
     private AddUserActivity open() {
         run.menu(run.main.getString(R.string.add_user));
         return run.next(AddUserActivity.class);
-    }
-
-    private void save(AddUserActivity add, int calendar, int sex) {
-        add.findViewById(R.id.tv_date).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(calendar).performClick();
-        picker.findViewById(R.id.userinfo_date_ok).performClick();
-        add.findViewById(sex).performClick();
-        add.findViewById(R.id.btn_adduser).performClick();
-        TestServer.await(add::isFinishing);
     }
 
     private void expect(int userId, String name, String yearPillar, String mingGong) {

@@ -9,6 +9,7 @@ import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sm.DrawerRun;
 import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
+import cn.galvalix.sm.paipan.userinfo.UserInfo;
 import cn.galvalix.sm.suoyin.NationBean;
 import cn.galvalix.sm.suoyin.SuoYinMainActivity;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,13 +36,17 @@ public class LoginActivityTest {
         if (run != null) run.finish();
     }
 
-    /** Job 3: area code, phone, code by SMS; an empty phone and a wrong code get the app's messages; then the drawer shows the account's people. */
+    /**
+     * Job 3: a guest adds a person, then signs in to a new account with area code, phone and code by SMS; an empty
+     * phone and a wrong code get the app's messages; the guest's people go up to the account, with no crash while the
+     * account's (still empty) list and the upload's reply come back in either order.
+     */
     @Test
     public void phoneSignInShowsTheAccountsPeopleFromTheServer() {
         String phone = "13800000003";
         int userId = DrawerRun.account(phone);
-        DrawerRun.addPerson(userId, "李四", "F", "1990-五月-十八-午", "庚午", "命宫在午");
         run = DrawerRun.start();
+        run.add("王五");
         run.menu("登录");
         LoginActivity login = run.next(LoginActivity.class);
 
@@ -65,9 +72,11 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         TestServer.await(login::isFinishing);
         assertEquals(userId, MKBaseData.getUserId());
-        TestServer.await(() -> run.names().contains("李四") && run.hasMenu("退出登录"));
-        // the guest's sample person went up to the account too
-        TestServer.await(() -> DrawerRun.serverPeople(userId).containsKey("示例人物"));
+        assertEquals(String.valueOf(userId), UserInfo.getInstance().getPkId());
+        TestServer.await(() -> run.hasMenu("退出登录")
+                && DrawerRun.serverPeople(userId).keySet().containsAll(Arrays.asList("示例人物", "王五")));
+        long settled = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > settled);
     }
 
     /** Job 4: WeChat, QQ and Facebook sign-in go through the share SDK, end cancelled and leave the user signed out. */

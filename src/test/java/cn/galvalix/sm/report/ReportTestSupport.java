@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.sm.DrawerRun;
 import cn.galvalix.sm.TestServer;
-import cn.galvalix.sm.paipan.userinfo.UserInfo;
 
 import org.robolectric.Robolectric;
 
@@ -19,12 +19,13 @@ public final class ReportTestSupport {
     private ReportTestSupport() {
     }
 
-    /** Signs in as the app stores it (user id, chosen contact) against the stand-in server. */
+    /** Signed in as the app stores it (user id, chosen contact), the app starts against the stand-in server. */
     public static void signIn() {
         TestServer.get();
+        MKBaseData.setIsLoginState(true);
         MKBaseData.setUserId(USER);
         SPUtils.putString("contactIds", "50001");
-        UserInfo.getInstance().setPkId(String.valueOf(USER));
+        DrawerRun.start();
     }
 
     /** A plain host the report helpers start screens from, as the chart screen does. */

@@ -103,10 +103,13 @@ public class SliderHomeViewTest {
         assertEquals(Arrays.asList("示例人物"), run.names());
     }
 
-    /** Job 7: signing out from the drawer; the drawer then offers sign-in and sync asks to sign in first. */
+    /**
+     * Job 7: signing out from the drawer; the drawer then offers sign-in and sync asks to sign in first, and a
+     * person added then goes up as a guest's, not to the account signed out of.
+     */
     @Test
     public void signOutFromTheDrawer() {
-        DrawerRun.signIn("13800000007");
+        int userId = DrawerRun.signIn("13800000007");
         run = DrawerRun.start();
         run.menu("退出登录");
         assertTrue(run.hasMenu("登录"));
@@ -115,5 +118,8 @@ public class SliderHomeViewTest {
         assertEquals(View.INVISIBLE, run.drawer(R.id.userid).getVisibility());
         run.menu(run.main.getString(R.string.drw_synchronization));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        run.add("孙八");
+        TestServer.await(() -> DrawerRun.serverPeople(25275).containsKey("孙八")); // the guests' account the app names
+        assertFalse(DrawerRun.serverPeople(userId).containsKey("孙八"));
     }
 }

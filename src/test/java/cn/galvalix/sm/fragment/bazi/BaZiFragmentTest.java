@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 八字 tab shows the four pillars of 王小明 (lunar 1990-五月-十二 午时) as cn.6tail works them out; its readings are locked. */
+/** The 八字 tab shows the four pillars and 命宫 of 王小明 (lunar 1990-五月-十二 午时) as cn.6tail works them out; its readings are locked. */
 @RunWith(RobolectricTestRunner.class)
 public class BaZiFragmentTest {
     @Test
@@ -40,6 +40,7 @@ public class BaZiFragmentTest {
         // columns 时柱, 日柱, 月柱, 年柱
         assertTrue(shown, shown.contains("天干|" + ec.getTimeGan() + "|" + ec.getDayGan() + "|" + ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
         assertTrue(shown, shown.contains("地支|" + ec.getTimeZhi() + "|" + ec.getDayZhi() + "|" + ec.getMonthZhi() + "|" + ec.getYearZhi() + "|"));
+        assertTrue(shown, shown.contains("命宫|" + ec.getMingGong() + "|"));
         // the reading cards are locked for a user without allAuthority: a tap offers the purchase
         RecyclerView cards = ((View) grid.getParent()).findViewById(R.id.recyclerView);
         TestServer.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
