@@ -81,7 +81,7 @@ public class StubServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     /** Paths whose callers read {head:{resultCode}, body}; all others read {code, msg, message, data}. */
-    private static final String HEAD_BODY = "(baogao|hepan|home|comm)/.*|user/(?!getUserSiZhu).*";
+    private static final String HEAD_BODY = "(baogao|hepan|home|comm)/.*|user/(?!getUserSiZhu).*|doushu/mingPanAnaly";
     private static final int GUEST_USER = 25275;
 
     private final HttpServer server;

@@ -156,6 +156,12 @@ public class SanHePanActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MingPanAnalyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("命宫", next.getStringExtra("gongWeiName"));
+        MingPanAnalyActivity analysis = Robolectric.buildActivity(MingPanAnalyActivity.class, next).setup().get();
+        android.widget.TextView intro = analysis.findViewById(R.id.tv_gong_introduce);
+        com.nlf.calendar.EightChar ec = Lunar.fromYmdHms(1990, 5, 12, 12, 0, 0).getEightChar();
+        TestServer.await(() -> intro.getText().length() > 0);
+        assertTrue(intro.getText().toString(), intro.getText().toString().startsWith(
+                ec.getYear() + "年" + ec.getMonth() + "月" + ec.getDay() + "日" + ec.getTime() + "时生人之命宫"));
     }
 
     @Test
