@@ -494,7 +494,8 @@ public class StubServer {
             list.add(obj("title", title, "subTitle", sub, "description", p + "三方四正吉凶详解",
                     "isViewd", type == 0 && i == 0 ? "Y" : "N", "panIcon", "", "type", ""));
         }
-        String[][] reports = type == 0 ? new String[][]{{"皇家报告", "1"}, {"姻缘锦囊", "2"}, {"事业报告", "15"}, {"财富报告", "14"}, {"健康报告", "13"}}
+        String[][] reports = type == 0 ? new String[][]{{"皇家报告", "1"}, {"姻缘锦囊", "2"}, {"事业报告", "15"}, {"财富报告", "14"}, {"健康报告", "13"},
+                {"流年批运", "19"}, {"必知必懂", "16"}}
                 : type == 1 ? new String[][]{{"大运报告", "12"}} : type == 2 ? new String[][]{{"流年报告", "5"}} : new String[][]{{"流月报告", "7"}};
         for (String[] rep : reports) {
             list.add(obj("title", rep[0], "subTitle", "", "description", "-1", "isViewd", rep[1].equals("1") ? "Y" : "N",

@@ -144,7 +144,7 @@ public class SanHePanActivityTest {
     private View row(int position) {
         RecyclerView rv = activity.findViewById(R.id.rv_pan);
         // the server's list has replaced the local template once its 皇家报告 row (type 1) is in
-        TestServer.await(() -> rv.getAdapter().getItemCount() == 17
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 19
                 && "1".equals(((MingPanAdapter) rv.getAdapter()).getMingPanListObjects().get(12).getType()));
         return Charts.row(rv, position);
     }
@@ -175,11 +175,15 @@ public class SanHePanActivityTest {
     }
 
     @Test
-    public void royalReportRowOpensTheReport() {
+    public void reportRowsOpenTheirScreens() {
         open(0, null);
-        row(12).findViewById(R.id.rl_report).performClick();
-        assertEquals(cn.galvalix.sm.report.kingreport.KingReportActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Class<?>[] screens = {cn.galvalix.sm.report.kingreport.KingReportActivity.class,
+                cn.galvalix.sm.activity.BatchYearActivity.class, cn.galvalix.sm.activity.MustKnowActivity.class};
+        int[] rows = {12, 17, 18}; // 皇家报告, 流年批运, 必知必懂
+        for (int i = 0; i < rows.length; i++) {
+            row(rows[i]).findViewById(R.id.rl_report).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
