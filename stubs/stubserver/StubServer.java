@@ -300,6 +300,7 @@ public class StubServer {
             case "hepan/usePackage":
                 if (!paid.contains(r.p("userId"))) throw new Fail(1, "未购买套餐");
                 return new JsonObject();
+            case "baogao/getTaoCanJieShao": return taoCan(r);
             case "baogao/getReport":
                 // the monthly report list asks without a client and reads an array body
                 if (r.p("type").equals("7") && r.p("client").isEmpty()) return template(r, "baogao/getReport#list");
@@ -652,6 +653,17 @@ public class StubServer {
     }
 
     // ------------------------------------------------------------------ templates from data.json
+
+    /** A report's sales page: the first button (the app hides it) opens the report, the second charges for the asked report type. */
+    private JsonElement taoCan(Req r) {
+        JsonObject page = template(r, r.path).getAsJsonObject();
+        // report type -> the button type whose toCharge branch buys it; the rest get the diamond package (9)
+        int[][] charges = {{2, 24}, {5, 8}, {7, 12}, {12, 20}, {13, 25}, {14, 22}, {15, 23}, {18, 26}};
+        int button = 9;
+        for (int[] c : charges) if (c[0] == r.i("reportType", 0)) button = c[1];
+        page.getAsJsonArray("buttons").get(1).getAsJsonObject().addProperty("type", button);
+        return page;
+    }
 
     /** A reply from data.json's "replies"; "{name}" in its strings takes the request's parameter (or data.json's default). */
     private JsonElement template(Req r, String key) {

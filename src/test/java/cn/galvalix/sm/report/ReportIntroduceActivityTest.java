@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReportIntroduceActivityTest {
 
-    /** An unbought 流年 report row opens its sales page: packages and buyers shown, buying opens the payment screen. */
+    /** An unbought 流年 report row opens its sales page: packages and buyers shown, buying opens the payment screen for that report. */
     @Test
     public void lockedReportOffersPurchase() {
         ReportTestSupport.signIn();
@@ -49,5 +49,14 @@ public class ReportIntroduceActivityTest {
         assertTrue(a.isFinishing());
         DredgePay screen = ReportTestSupport.follow(a, DredgePay.class);
         assertEquals("流年报告", ((TextView) screen.findViewById(R.id.pay_product)).getText().toString());
+
+        // a 事业报告's page charges for that report, not for a 流年 one
+        HomeTools.toDiffActivityByViewed(host, "SYBG", false);
+        ReportIntroduceActivity career = ReportTestSupport.follow(host, ReportIntroduceActivity.class);
+        ViewGroup careerButtons = career.findViewById(R.id.flowlayout_imagebuttons);
+        TestServer.await(() -> careerButtons.getChildCount() == 2);
+        careerButtons.getChildAt(1).performClick();
+        DredgePay careerPay = ReportTestSupport.follow(career, DredgePay.class);
+        assertEquals("事业工作报告", ((TextView) careerPay.findViewById(R.id.pay_product)).getText().toString());
     }
 }
