@@ -92,10 +92,12 @@ public class ReportContentActivityTest {
         View grid = sections(report).getView(0, null, report.findViewById(R.id.list));
         assertEquals("第3大运宫位", ((TextView) grid.findViewById(R.id.title)).getText().toString());
         GridView cells = grid.findViewById(R.id.report_liunian_xiangjie);
-        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        cells.performItemClick(cells.getAdapter().getView(1, null, cells), 1, 1);
 
         ReportGongWeiJieXiActivity palace = ReportTestSupport.follow(report, ReportGongWeiJieXiActivity.class);
-        sections(palace);
-        assertEquals("命宫解析", ((TextView) palace.findViewById(R.id.tv_toolbar)).getText().toString());
+        ListAdapter analysis = sections(palace);
+        assertEquals("财帛宫解析", ((TextView) palace.findViewById(R.id.tv_toolbar)).getText().toString());
+        String first = cn.galvalix.sm.Charts.texts(analysis.getView(0, null, palace.findViewById(R.id.list)));
+        assertTrue(first, first.contains("财帛宫总评") && first.contains("第3大运财帛宫"));
     }
 }
