@@ -296,6 +296,7 @@ class Almanac {
         for (JieQi j : jieQiIn(solar.getYear(), solar.getMonth())) jq.add(j.getName() + " " + md(j.getSolar()) + " " + hm(j.getSolar()));
         for (String f : solar.getOtherFestivals()) overseas.add(obj("holidayName", f, "date", solar.toYmd(), "area", "国际"));
         for (String f : solar.getFestivals()) overseas.add(obj("holidayName", f, "date", solar.toYmd(), "area", "公历"));
+        for (String f : l.getFestivals()) overseas.add(obj("holidayName", f, "date", solar.toYmd(), "area", "农历"));
         for (TaoFestival f : l.getTao().getFestivals()) dao.add(obj("holidayName", f.getName(), "date", l.getTao().toString(), "area", "道历"));
         for (FotoFestival f : l.getFoto().getFestivals()) fo.add(obj("holidayName", f.getName(), "date", l.getFoto().toString(), "area", "佛历"));
         JieQi prev = l.getPrevJieQi(true);

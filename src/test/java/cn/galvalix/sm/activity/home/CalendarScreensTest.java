@@ -90,6 +90,10 @@ public class CalendarScreensTest {
         assertEquals(4, liuRi.getIntExtra("paiPanType", 0));
         assertEquals("liuri", liuRi.getStringExtra("liuri"));
         assertEquals("2024-05-01", TimeUtils.dataStr);
+
+        v.findViewById(R.id.title).performClick();
+        pick("2026年", "2月", "17日");
+        TestServer.await(() -> texts(v.findViewById(R.id.homeRecycler)).contains("春节"));
     }
 
     @Test
