@@ -81,7 +81,7 @@ public class StubServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
     /** Paths whose callers read {head:{resultCode}, body}; all others read {code, msg, message, data}. */
-    private static final String HEAD_BODY = "(baogao|hepan|home|comm)/.*|user/(?!getUserSiZhu).*";
+    private static final String HEAD_BODY = "(baogao|hepan|home|comm)/.*|user/(?!getUserSiZhu).*|doushu/mingPanAnaly";
     private static final int GUEST_USER = 25275;
 
     private final HttpServer server;
@@ -300,6 +300,7 @@ public class StubServer {
             case "hepan/usePackage":
                 if (!paid.contains(r.p("userId"))) throw new Fail(1, "未购买套餐");
                 return new JsonObject();
+            case "baogao/getTaoCanJieShao": return taoCan(r);
             case "baogao/getReport":
                 // the monthly report list asks without a client and reads an array body
                 if (r.p("type").equals("7") && r.p("client").isEmpty()) return template(r, "baogao/getReport#list");
@@ -494,7 +495,8 @@ public class StubServer {
             list.add(obj("title", title, "subTitle", sub, "description", p + "三方四正吉凶详解",
                     "isViewd", type == 0 && i == 0 ? "Y" : "N", "panIcon", "", "type", ""));
         }
-        String[][] reports = type == 0 ? new String[][]{{"皇家报告", "1"}, {"姻缘锦囊", "2"}, {"事业报告", "15"}, {"财富报告", "14"}, {"健康报告", "13"}}
+        String[][] reports = type == 0 ? new String[][]{{"皇家报告", "1"}, {"姻缘锦囊", "2"}, {"事业报告", "15"}, {"财富报告", "14"}, {"健康报告", "13"},
+                {"流年批运", "19"}, {"必知必懂", "16"}}
                 : type == 1 ? new String[][]{{"大运报告", "12"}} : type == 2 ? new String[][]{{"流年报告", "5"}} : new String[][]{{"流月报告", "7"}};
         for (String[] rep : reports) {
             list.add(obj("title", rep[0], "subTitle", "", "description", "-1", "isViewd", rep[1].equals("1") ? "Y" : "N",
@@ -651,6 +653,17 @@ public class StubServer {
     }
 
     // ------------------------------------------------------------------ templates from data.json
+
+    /** A report's sales page: the first button (the app hides it) opens the report, the second charges for the asked report type. */
+    private JsonElement taoCan(Req r) {
+        JsonObject page = template(r, r.path).getAsJsonObject();
+        // report type -> the button type whose toCharge branch buys it; the rest get the diamond package (9)
+        int[][] charges = {{2, 24}, {5, 8}, {7, 12}, {12, 20}, {13, 25}, {14, 22}, {15, 23}, {18, 26}};
+        int button = 9;
+        for (int[] c : charges) if (c[0] == r.i("reportType", 0)) button = c[1];
+        page.getAsJsonArray("buttons").get(1).getAsJsonObject().addProperty("type", button);
+        return page;
+    }
 
     /** A reply from data.json's "replies"; "{name}" in its strings takes the request's parameter (or data.json's default). */
     private JsonElement template(Req r, String key) {
