@@ -62,7 +62,7 @@ public class ReportContentActivityTest {
         ListView list = a.findViewById(R.id.list);
         View detail = sections.getView(1, null, list);
         assertEquals("详细解读", ((TextView) detail.findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.content)).getText().toString().contains("联系人 50001"));
+        assertTrue(((TextView) detail.findViewById(R.id.content)).getText().toString().contains("联系人 " + ReportTestSupport.contact));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.report_exmple).getVisibility());
 
         swipeLeft(detail);

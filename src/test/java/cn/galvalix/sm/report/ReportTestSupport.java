@@ -6,25 +6,37 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.galvalix.sdk.base.MKBaseData;
+import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
 import cn.galvalix.sm.DrawerRun;
-import cn.galvalix.sm.TestServer;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /** Report tests: a signed-in user with a chosen contact, and the screen a tap starts. */
 public final class ReportTestSupport {
-    public static final int USER = 10001;
+    /** A user of the report tests alone, so the server keeps no one else's people under it. */
+    public static final int USER = 19001;
+    /** The server's id of the signed-in user's one person, the chosen contact. */
+    public static String contact;
 
     private ReportTestSupport() {
     }
 
-    /** Signed in as the app stores it (user id, chosen contact), the app starts against the stand-in server. */
+    /** Signed in as the app stores it (user id, the saved and chosen person), the app starts against the stand-in server. */
     public static void signIn() {
-        TestServer.get();
+        contact = DrawerRun.addPerson(USER, "王小明", "M", "1990-五月-十二-午", "庚午", "命宫在午");
         MKBaseData.setIsLoginState(true);
         MKBaseData.setUserId(USER);
-        SPUtils.putString("contactIds", "50001");
+        SPUtils.putString("contactIds", contact);
+        UserDateInfo person = new UserDateInfo();
+        person.setId(contact);
+        person.setUserName("王小明");
+        person.setSex("M");
+        person.setLunarBirthDay("1990-五月-十二-午");
+        SPUtils.putList("userDateInfoList", new ArrayList<>(Collections.singletonList(person)));
         DrawerRun.start();
     }
 

@@ -43,7 +43,7 @@ public class KingReportActivityTest {
         HomeTools.toDiffActivity(host, "RSBG", null);
         KingReportActivity a = ReportTestSupport.follow(host, KingReportActivity.class);
         TestServer.await(() -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
-        assertEquals("联系人 50001", text(a, R.id.name));
+        assertEquals("联系人 " + ReportTestSupport.contact, text(a, R.id.name));
         assertEquals("紫微星科普", text(a, R.id.king_zhuixing_kepu));
         assertEquals("先天总结：示例文字。", text(a, R.id.king_master_zd));
 
