@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 
 import cn.galvalix.sm.Charts;
@@ -64,6 +64,11 @@ public class SanHePanActivityTest {
         TestServer.await(() -> chart.mMingPanData != before && chart.mMingPanData.getGongWeiData().size() == 12);
     }
 
+    /** Today's lunar date by this machine's clock, as the app reads it (cn.6tail's fromDate reads China's time). */
+    private static Lunar today() {
+        return com.nlf.calendar.Solar.fromCalendar(Calendar.getInstance()).getLunar();
+    }
+
     @Test
     public void natalChartPlacesMingGongAndJu() {
         open(0, null);
@@ -84,7 +89,7 @@ public class SanHePanActivityTest {
     @Test
     public void decadeArrowMovesTheDecadeMingGongForward() {
         open(1, null);
-        int age = Lunar.fromDate(new Date()).getYear() - 1990 + 1, ju = 6;
+        int age = today().getYear() - 1990 + 1, ju = 6;
         int decade = (age - ju) / 10 + 1;
         step();
         // 庚 is a yang stem and the person male: decades run forward from 命宫
@@ -94,7 +99,7 @@ public class SanHePanActivityTest {
     @Test
     public void yearArrowPutsTheYearMingGongOnTheYearBranch() {
         open(2, null);
-        int next = Lunar.fromDate(new Date()).getYear() + 1;
+        int next = today().getYear() + 1;
         step();
         assertEquals("命宫", palace(Math.floorMod(next - 4, 12)).liuNianGongWei);
     }
@@ -102,7 +107,7 @@ public class SanHePanActivityTest {
     @Test
     public void monthArrowMovesTheMonthMingGongFromDouJun() {
         open(3, null);
-        Lunar now = Lunar.fromDate(new Date());
+        Lunar now = today();
         int month = Math.abs(now.getMonth()) % 12 + 1;
         // 斗君: back from the year branch by the birth month, forward by the birth hour
         int douJun = Math.floorMod(now.getYear() - 4 - (5 - 1) + 6, 12);
@@ -113,7 +118,7 @@ public class SanHePanActivityTest {
     @Test
     public void dayChartShowsTheDayGanZhiWithItsEnergy() {
         open(4, null);
-        String day = Lunar.fromDate(new Date()).getDayInGanZhi();
+        String day = today().getDayInGanZhi();
         TestServer.await(() -> Charts.drawn(chart).contains("流日:" + day + " "));
     }
 
