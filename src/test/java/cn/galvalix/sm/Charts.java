@@ -26,12 +26,17 @@ public final class Charts {
 
     /** Signs in user 10001 whose one contact, e.g. ("王小明", "M", "1990-五月-十二-午"), is kept on the stand-in server and is the drawer's current person. */
     public static void person(String name, String sex, String lunar) {
+        person(10001, name, sex, lunar);
+    }
+
+    /** As person(name, sex, lunar) for this user; returns the contact's id on the server. */
+    public static String person(int userId, String name, String sex, String lunar) {
         String contact = "{\"contacts\":[{\"userName\":\"" + name + "\",\"sex\":\"" + sex + "\",\"lunarBirthDay\":\"" + lunar + "\"}]}";
         Matcher m = Pattern.compile("\"id\":\"(\\d+)\"").matcher(
-                TestServer.post("doushu/transferContact", "userId=10001&contactJsonStr=" + DrawerRun.enc(contact)).toString());
+                TestServer.post("doushu/transferContact", "userId=" + userId + "&contactJsonStr=" + DrawerRun.enc(contact)).toString());
         m.find();
         String id = m.group(1);
-        MKBaseData.setUserId(10001);
+        MKBaseData.setUserId(userId);
         MKBaseData.setIsLoginState(true);
         SPUtils.putString("contactIds", id);
         UserDateInfo u = new UserDateInfo();
@@ -42,6 +47,7 @@ public final class Charts {
         SPUtils.putList("userDateInfoList", new ArrayList<>(Collections.singletonList(u)));
         UserInfo.getInstance().setmSex("M".equals(sex) ? "男" : "女");
         UserInfo.getInstance().setmLunarBathday(lunar);
+        return id;
     }
 
     /** The texts of all TextViews under v, in layout order, each followed by '|'. */

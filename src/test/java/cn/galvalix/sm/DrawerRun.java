@@ -139,10 +139,15 @@ public final class DrawerRun {
         TestServer.await(add::isFinishing);
     }
 
+    /** Opens the add-person screen from the drawer's menu. */
+    public AddUserActivity openAdd() {
+        menu(main.getString(R.string.add_user));
+        return next(AddUserActivity.class);
+    }
+
     /** Adds a person from the drawer's menu (lunar, male). */
     public void add(String name) {
-        menu(main.getString(R.string.add_user));
-        AddUserActivity add = next(AddUserActivity.class);
+        AddUserActivity add = openAdd();
         ((EditText) add.findViewById(R.id.et_user)).setText(name);
         save(add, R.id.userinfo_lunar, R.id.rb_man);
         TestServer.await(() -> names().contains(name));

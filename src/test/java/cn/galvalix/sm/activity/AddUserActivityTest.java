@@ -38,7 +38,7 @@ public class AddUserActivityTest {
     public void addsLunarAndSolarPeopleShownCurrentAndUploaded() {
         int userId = DrawerRun.signIn("13800000005");
         run = DrawerRun.start();
-        AddUserActivity add = open();
+        AddUserActivity add = run.openAdd();
         add.findViewById(R.id.btn_adduser).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_user)).setText("张三");
@@ -47,16 +47,11 @@ public class AddUserActivityTest {
         DrawerRun.save(add, R.id.userinfo_lunar, R.id.rb_man);
         expect(userId, "张三", Lunar.fromYmd(2000, 1, 1).getYearInGanZhi() + "年", "命宫在寅");
 
-        add = open();
+        add = run.openAdd();
         ((EditText) add.findViewById(R.id.et_user)).setText("王五");
         DrawerRun.save(add, R.id.userinfo_solar, R.id.rb_woman);
         expect(userId, "王五", Solar.fromYmd(2000, 1, 1).getLunar().getYearInGanZhi() + "年", "命宫在子");
         assertTrue(run.names().contains("张三"));
-    }
-
-    private AddUserActivity open() {
-        run.menu(run.main.getString(R.string.add_user));
-        return run.next(AddUserActivity.class);
     }
 
     private void expect(int userId, String name, String yearPillar, String mingGong) {

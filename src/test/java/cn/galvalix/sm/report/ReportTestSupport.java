@@ -5,15 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.galvalix.sdk.base.MKBaseData;
-import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
-import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.sm.Charts;
 import cn.galvalix.sm.DrawerRun;
 
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Report tests: a signed-in user with a chosen contact, and the screen a tap starts. */
 public final class ReportTestSupport {
@@ -27,16 +22,7 @@ public final class ReportTestSupport {
 
     /** Signed in as the app stores it (user id, the saved and chosen person), the app starts against the stand-in server. */
     public static void signIn() {
-        contact = DrawerRun.addPerson(USER, "王小明", "M", "1990-五月-十二-午", "庚午", "命宫在午");
-        MKBaseData.setIsLoginState(true);
-        MKBaseData.setUserId(USER);
-        SPUtils.putString("contactIds", contact);
-        UserDateInfo person = new UserDateInfo();
-        person.setId(contact);
-        person.setUserName("王小明");
-        person.setSex("M");
-        person.setLunarBirthDay("1990-五月-十二-午");
-        SPUtils.putList("userDateInfoList", new ArrayList<>(Collections.singletonList(person)));
+        contact = Charts.person(USER, "王小明", "M", "1990-五月-十二-午");
         DrawerRun.start();
     }
 
