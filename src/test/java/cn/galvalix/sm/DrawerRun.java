@@ -45,7 +45,7 @@ public final class DrawerRun {
         main = open(MainActivity.class, intent);
     }
 
-    /** Opens the main screen and waits until the drawer holds its first person (the sample or the saved ones). */
+    /** Opens the main screen and waits until the drawer holds its first person (the sample or the saved ones) and the start's replies are in. */
     public static DrawerRun start() {
         return start(null);
     }
@@ -54,6 +54,7 @@ public final class DrawerRun {
     public static DrawerRun start(String root) {
         DrawerRun run = new DrawerRun(root);
         TestServer.await(() -> !run.people().isEmpty());
+        TestServer.settle(); // the start's own replies (the account's people, the first person's upload)
         return run;
     }
 

@@ -65,6 +65,12 @@ public final class TestServer {
         }
     }
 
+    /** Runs the main looper for a second, so replies already under way on this machine come in. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /**
      * A server on 127.0.0.1 that answers every request with one JSON reply and keeps the last request
      * ("METHOD /path?query") and its body; while open it is the server root, and closing it puts the root back.

@@ -75,8 +75,7 @@ public class LoginActivityTest {
         assertEquals(String.valueOf(userId), UserInfo.getInstance().getPkId());
         TestServer.await(() -> run.hasMenu("退出登录")
                 && DrawerRun.serverPeople(userId).keySet().containsAll(Arrays.asList("示例人物", "王五")));
-        long settled = System.currentTimeMillis() + 1000;
-        TestServer.await(() -> System.currentTimeMillis() > settled);
+        TestServer.settle();
     }
 
     /** Job 4: WeChat, QQ and Facebook sign-in go through the share SDK, end cancelled and leave the user signed out. */
