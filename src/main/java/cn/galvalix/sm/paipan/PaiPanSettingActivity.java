@@ -573,8 +573,7 @@ public class PaiPanSettingActivity extends BaseActivity {
             break;
         }
 
-        // For RunYue, "2" selects rb_runyue2. The radio group and the picker can store "2", while
-        // setData only ever stores "0" or "1".
+        // For RunYue, "2" selects rb_runyue2. The radio group, the picker and setData can store "2".
         switch (pps_RunYue) {
             case "1":
                 rb_runyue1.setChecked(true);
@@ -831,8 +830,8 @@ public class PaiPanSettingActivity extends BaseActivity {
     }
 
     /**
-     * Passed with both requests this class sends; dispatchMessage posts the PAIPANSETTING event
-     * for any message carrying it.
+     * Passed with the settings upload; dispatchMessage posts the PAIPANSETTING event for any
+     * message carrying it.
      */
     private static final int HANDLER_CODE_runYueHandleConfig = 1;
     /**
@@ -883,9 +882,8 @@ public class PaiPanSettingActivity extends BaseActivity {
     }
 
     private void getDoushuRunYueHandleConfig() {
-        // Sends only the identity parameters and no settings. It uses
-        // HANDLER_CODE_runYueHandleConfig, so dispatchMessage handles its reply in the same branch
-        // as the upload's reply.
+        // Sends only the identity parameters and no settings. It uses HANDLER_CODE_GET_RunYue, so
+        // dispatchMessage passes its reply to setData.
         List<BasicNameValuePair> params = HttpHandler.getDefultParams();
         params.add(new BasicNameValuePair("client", "dshuAndroid"));
         params.add(new BasicNameValuePair("version", AppData.getVersion()));
@@ -918,9 +916,9 @@ public class PaiPanSettingActivity extends BaseActivity {
 
     private void setData(String jsonResult) {
         // Only a reply that HttpNewResult marks as OK changes RunYue: a runYueFlag of 下月 stores
-        // "0", and any other flag stores "1". Either way the label is then refreshed from the
-        // stored value, so "1" shows pps_runyue[1]. RunYue must parse to an index within
-        // pps_runyue.
+        // "0", 本月 stores "2", and any other flag stores "1". Either way the label is then
+        // refreshed from the stored value, so "1" shows pps_runyue[1]. RunYue must parse to an
+        // index within pps_runyue.
         HttpNewResult httpResult = new HttpNewResult(jsonResult);
         if (httpResult.isOK) {
             //闰月

@@ -631,8 +631,8 @@ public class SliderHomeView {
 
     public void transferContactInNoLogin(List<UserDateInfo> personList) {
         LogUtils.i("transferContactInNoLogin----------->"+personList.toString());
-        // Guest upload. After success, the contact whose name matches the header is selected again
-        // and its id is stored as the active contact.
+        // Guest upload. After success, the server's id is stored as the active contact and the
+        // contact whose name matches the header is selected again.
         UserDataCenter.transferContactInNoLogin(personList, "25275", new MKBusinessListener(){
 
             @Override
@@ -641,11 +641,8 @@ public class SliderHomeView {
                     TransferContactNoLoginResponse response=(TransferContactNoLoginResponse) obj;
                     String s = response.getData().getContactId();
                     SPUtils.putString("contactIds", s);
-                    // The id returned by the server is stored first, and is then replaced by the
-                    // id of the matching list entry when a name matches.
                     for (int i = 0; i < userDateInfos.size(); i++) {
                         if (userDateInfos.get(i).getUserName().equals(tvUserName.getText().toString())) {
-                            SPUtils.putString("contactIds", userInfoAdapter.getDateInfos().get(i).getId());
                             onRefrash(i);
                             break;
                         }
@@ -667,16 +664,15 @@ public class SliderHomeView {
     }
 
     /**
-     * Builds a TreeSet whose comparator looks only at each element's own name compared with "示例人物"
-     * and ignores the other element. Which entries survive, and in what order, therefore depends
-     * only on how each name sorts against that sample name. The parameter s is not read.
+     * Removes entries with the same name, keeping the list sorted by name. The parameter s is not
+     * read.
      */
     public List<UserDateInfo> removeDuplicatePlan(List<UserDateInfo> newsPlanTimes,String s) {
         Set set = new TreeSet(new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
 
-                return ((UserDateInfo) o1).getUserName().compareTo("示例人物");
+                return ((UserDateInfo) o1).getUserName().compareTo(((UserDateInfo) o2).getUserName());
             }
         });
         set.addAll(newsPlanTimes);

@@ -74,7 +74,7 @@ public class SuoYinMainActivity extends AppCompatActivity {
         NationBean aolidaliya = new NationBean("澳大利亚", "A", "0061");
 
         NationBean bashi = new NationBean("巴西", "B", "0055");
-        NationBean bolan = new NationBean("波兰", "B", "0084");
+        NationBean bolan = new NationBean("波兰", "B", "0048");
 
         NationBean deguo = new NationBean("德国", "D", "0049");
 

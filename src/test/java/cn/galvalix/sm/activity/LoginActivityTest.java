@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,14 +40,15 @@ public class LoginActivityTest {
     }
 
     /**
-     * Job 3: a guest adds a person, then signs in to a new account with area code, phone and code by SMS; an empty
-     * phone and a wrong code get the app's messages; the guest's people go up to the account, with no crash while the
-     * account's (still empty) list and the upload's reply come back in either order.
+     * Job 3: a guest adds a person, then signs in with area code, phone and code by SMS to an account that holds a
+     * person already; an empty phone and a wrong code get the app's messages; the guest's people go up to the account,
+     * and the drawer then holds every person the server keeps, by name.
      */
     @Test
     public void phoneSignInShowsTheAccountsPeopleFromTheServer() {
         String phone = "13800000003";
         int userId = DrawerRun.account(phone);
+        DrawerRun.addPerson(userId, "周雨桐", "F", "1992-三月-初八-辰", "壬申", "命宫在午");
         run = DrawerRun.start();
         run.add("王五");
         run.menu("登录");
@@ -53,12 +57,14 @@ public class LoginActivityTest {
         login.findViewById(R.id.tv_getcode).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 
-        login.findViewById(R.id.tv_quhao).performClick();
-        ListView zones = run.next(SuoYinMainActivity.class).findViewById(R.id.lv_nation);
-        for (int i = 0; i < zones.getCount(); i++) {
-            if (((NationBean) zones.getItemAtPosition(i)).getNationName().equals("中国")) zones.performItemClick(null, i, i);
+        for (String[] zone : new String[][]{{"波兰", "+0048"}, {"中国", "+86"}}) {
+            login.findViewById(R.id.tv_quhao).performClick();
+            ListView zones = run.next(SuoYinMainActivity.class).findViewById(R.id.lv_nation);
+            for (int i = 0; i < zones.getCount(); i++) {
+                if (((NationBean) zones.getItemAtPosition(i)).getNationName().equals(zone[0])) zones.performItemClick(null, i, i);
+            }
+            assertEquals(zone[1], ((TextView) login.findViewById(R.id.tv_quhao)).getText().toString());
         }
-        assertEquals("+86", ((TextView) login.findViewById(R.id.tv_quhao)).getText().toString());
 
         ((EditText) login.findViewById(R.id.et_user)).setText(phone);
         login.findViewById(R.id.tv_getcode).performClick();
@@ -76,6 +82,9 @@ public class LoginActivityTest {
         TestServer.await(() -> run.hasMenu("退出登录")
                 && DrawerRun.serverPeople(userId).keySet().containsAll(Arrays.asList("示例人物", "王五")));
         TestServer.settle();
+        List<String> kept = new ArrayList<>(DrawerRun.serverPeople(userId).keySet());
+        Collections.sort(kept);
+        assertEquals(kept, run.names());
     }
 
     /** Job 4: WeChat, QQ and Facebook sign-in go through the share SDK, end cancelled and leave the user signed out. */

@@ -29,7 +29,10 @@ public class ZhuXiaoActivityTest {
         if (run != null) run.finish();
     }
 
-    /** Job 9: the delete button does nothing until the box is ticked; after confirming, the server deletes the user and the app signs out. */
+    /**
+     * Job 9: the delete button does nothing until the box is ticked; after confirming, the server deletes the user and
+     * the app signs out, with an empty drawer that takes a new person.
+     */
     @Test
     public void deletesTheAccountOnlyAfterTickingAndConfirming() {
         int userId = DrawerRun.signIn("13800000009");
@@ -57,5 +60,7 @@ public class ZhuXiaoActivityTest {
         assertEquals(0, MKBaseData.getUserId());
         assertTrue(run.hasMenu("登录"));
         assertTrue(run.people().isEmpty());
+        run.add("钱七"); // a person added to the empty drawer is kept, as a guest's
+        TestServer.await(() -> DrawerRun.serverPeople(25275).containsKey("钱七"));
     }
 }

@@ -9,12 +9,15 @@ import android.widget.ListView;
 import cn.galvalix.sdk.base.MKBaseData;
 import cn.galvalix.sdk.networks.dataCenter.user.model.UserDateInfo;
 import cn.galvalix.sdk.utils.SPUtils;
+import cn.galvalix.sm.Charts;
 import cn.galvalix.sm.DrawerRun;
 import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
 import cn.galvalix.sm.activity.home.SearchActivity;
 
 import com.google.gson.Gson;
+import com.nlf.calendar.EightChar;
+import com.nlf.calendar.Lunar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,7 +108,8 @@ public class SliderHomeViewTest {
 
     /**
      * Job 7: signing out from the drawer; the drawer then offers sign-in and sync asks to sign in first, and a
-     * person added then goes up as a guest's, not to the account signed out of.
+     * person added then goes up as a guest's, not to the account signed out of, and its 八字 is asked for by the
+     * server's id.
      */
     @Test
     public void signOutFromTheDrawer() {
@@ -121,5 +125,11 @@ public class SliderHomeViewTest {
         run.add("孙八");
         TestServer.await(() -> DrawerRun.serverPeople(25275).containsKey("孙八")); // the guests' account the app names
         assertFalse(DrawerRun.serverPeople(userId).containsKey("孙八"));
+        // the server's id for it is current, so the 八字 tab shows its pillars (born lunar 2000-正月-初一)
+        TestServer.await(() -> String.valueOf(DrawerRun.serverPeople(25275).get("孙八")).equals(SPUtils.getString("contactIds")));
+        run.main.findViewById(R.id.mHomeBaziRb).performClick();
+        EightChar ec = Lunar.fromYmd(2000, 1, 1).getEightChar();
+        TestServer.await(() -> run.main.findViewById(R.id.rv_dayun) != null
+                && Charts.rows(run.main.findViewById(R.id.rv_dayun)).contains(ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
     }
 }

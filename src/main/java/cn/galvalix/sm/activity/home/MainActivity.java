@@ -428,9 +428,10 @@ public class MainActivity extends AppBaseActivity {
                 LogUtils.d("getSolarBirthday"+ userBean.getSolarBirthday() );
                 rightView.lunarBirthday = userBean.getLunarBirthday();
                 rightView.sex = userBean.getUserSex();
-                // Stores the id of the first contact in the list, so the list must not be empty at
-                // this point.
-                SPUtils.putString("contactIds", rightView.userInfoAdapter.getDateInfos().get(0).getId());
+                // Stores the id of the first contact in the list, if there is one.
+                if (rightView.userInfoAdapter.getDateInfos() != null && rightView.userInfoAdapter.getDateInfos().size() > 0) {
+                    SPUtils.putString("contactIds", rightView.userInfoAdapter.getDateInfos().get(0).getId());
+                }
                 showProgress();
                 rightView.saveUserInfo();
                 rightView.tvUserName.setText(rightView.addUserName);
@@ -449,7 +450,6 @@ public class MainActivity extends AppBaseActivity {
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
                 rightView.loginStateText = getResources().getString(R.string.drw_signin);
                 if (rightView.userId > 0) {
-                    rightView.getContacts();
                     rightView.loginStateText = getResources().getString(R.string.drw_signin_loginout);
                     rightView.drawerlayoutAdapter.getDrbList().get(rightView.indexLogin).setTvTitle(rightView.loginStateText);
                     rightView.drawerlayoutAdapter.notifyDataSetChanged();
