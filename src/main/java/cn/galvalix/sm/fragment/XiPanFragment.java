@@ -464,8 +464,8 @@ public class XiPanFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Each da yun's cang gan entries are joined with newlines into one cell, for example ["a","b"]
-     * → "a\nb". An entry with no daYunCangGan adds nothing, so later cells move up one index
-     * relative to the other da yun lists.
+     * → "a\nb". An entry with no daYunCangGan adds "", so the cells stay aligned with the other da
+     * yun lists.
      */
     private List<String> getListData(JSONArray jsonArray){
         List<String> stringList=new ArrayList<>();
@@ -482,8 +482,8 @@ public class XiPanFragment extends BaseFragment implements View.OnClickListener 
                         }
                         stringBuffer.append(daYunCangGans.optString(j));
                     }
-                    stringList.add(stringBuffer.toString());
                 }
+                stringList.add(stringBuffer.toString());
             }
         }
         return stringList;

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Lunar;
+import com.nlf.calendar.eightchar.DaYun;
+import com.nlf.calendar.util.LunarUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,8 @@ import cn.galvalix.sm.Charts;
 import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
 import cn.galvalix.sm.activity.home.MainActivity;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +42,29 @@ public class XiPanFragmentTest {
         assertEquals(ec.getTimeGan(), t1.getText().toString());
         assertEquals(ec.getYearGan(), t4.getText().toString());
         assertTrue(Charts.rows(months).contains("立春"));
+    }
+
+    /** Lunar 1950-五月-十二 午时, 男: the current 大运 is the row's last column; its 副星 are its own branch's hidden stems. */
+    @Test
+    public void currentDecadeShowsItsOwnHiddenStems() {
+        TestServer.get();
+        Charts.person("老王", "M", "1950-五月-十二-午");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mHomeBaziRb).performClick();
+        TestServer.await(() -> main.findViewById(R.id.tv_xipan) != null);
+        main.findViewById(R.id.tv_xipan).performClick();
+        TextView gan = main.findViewById(R.id.yun2), zhi = main.findViewById(R.id.yun4), fu = main.findViewById(R.id.yun5);
+        TestServer.await(() -> fu.getText().length() > 0);
+        EightChar ec = Lunar.fromYmdHms(1950, 5, 12, 12, 0, 0).getEightChar();
+        DaYun[] yun = ec.getYun(1).getDaYun();
+        int year = Calendar.getInstance().get(Calendar.YEAR), i = 0;
+        while (yun[i].getEndYear() < year) i++;
+        DaYun cur = yun[Math.min(7, i)]; // the row holds 小运 and seven decades
+        StringBuilder hidden = new StringBuilder();
+        for (String g : LunarUtil.ZHI_HIDE_GAN.get(cur.getGanZhi().substring(1))) {
+            hidden.append(hidden.length() > 0 ? "\n" : "").append(g).append(LunarUtil.SHI_SHEN_GAN.get(ec.getDayGan() + g));
+        }
+        assertEquals(cur.getGanZhi(), gan.getText().toString() + zhi.getText());
+        assertEquals(hidden.toString(), fu.getText().toString());
     }
 }

@@ -68,5 +68,9 @@ public class FamousFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowFamousActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("saveUserBasicInfo(\"0,XXX,男,1901,正月,初八,子时,true\",1)", next.getStringExtra("PaiPanJSJianBirthday"));
+        Charts.row(main.findViewById(R.id.rv_famous), 1).performClick(); // 名人乙 is a woman
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals("女", next.getStringExtra("sex"));
+        assertEquals("saveUserBasicInfo(\"0,XXX,女,1912,三月,十五,午时,true\",1)", next.getStringExtra("PaiPanJSJianBirthday"));
     }
 }
