@@ -419,9 +419,8 @@ public class MainReportHistogramView extends View{
 		int statutSize = this.allHunYinDatas.size();
 		if (statutSize > 0) {
 			StatutsData tempData;
-			// This is used as the horizontal hit tolerance around each point, and it spans wider
-			// than one slot.
-			float halfItemWidth = (this._ScreenW - paddingLeft)/statutSize;
+			// The horizontal hit tolerance around each point: half of its slot.
+			float halfItemWidth = itemWidth/2;
 			for(int i = 0; i < statutSize;i++)
 			{
 				tempData = allHunYinDatas.get(i);

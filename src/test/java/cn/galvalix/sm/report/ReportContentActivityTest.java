@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -21,11 +26,15 @@ import cn.galvalix.sm.TestServer;
 import cn.galvalix.sm.report.dayun.gongwei.ReportGongWeiJieXiActivity;
 import cn.galvalix.sm.report.ui.HomeTools;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +56,24 @@ public class ReportContentActivityTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 50, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+    }
+
+    /** Draws a curve at the given size, as its screen does; the centres of the points it draws. */
+    private static List<PointF> points(View curve, int width, int height) {
+        List<PointF> points = new ArrayList<>();
+        curve.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                points.add(new PointF(x, y));
+            }
+        });
+        return points;
+    }
+
+    private static void tap(View v, PointF p) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     /** A bought 财富 report row: its sections are shown, and rating one sends the rating to the server. */
@@ -91,6 +118,10 @@ public class ReportContentActivityTest {
         ReportContentActivity report = ReportTestSupport.follow(host, ReportContentActivity.class);
         View grid = sections(report).getView(0, null, report.findViewById(R.id.list));
         assertEquals("第3大运宫位", ((TextView) grid.findViewById(R.id.title)).getText().toString());
+        // 3 pictures in 2 columns: the grid is sized for 2 rows
+        assertEquals(report.getResources().getDimensionPixelOffset(R.dimen.report_content_5_title_height)
+                + 2 * report.getResources().getDimensionPixelOffset(R.dimen.report_content_5_height_item),
+                grid.findViewById(R.id.contain).getLayoutParams().height);
         GridView cells = grid.findViewById(R.id.report_liunian_xiangjie);
         cells.performItemClick(cells.getAdapter().getView(1, null, cells), 1, 1);
 
@@ -99,5 +130,34 @@ public class ReportContentActivityTest {
         assertEquals("财帛宫解析", ((TextView) palace.findViewById(R.id.tv_toolbar)).getText().toString());
         String first = cn.galvalix.sm.Charts.texts(analysis.getView(0, null, palace.findViewById(R.id.list)));
         assertTrue(first, first.contains("财帛宫总评") && first.contains("第3大运财帛宫"));
+    }
+
+    /** A 姻缘锦囊 report's curve: a tap on a point shows that point's own detail. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, for the tap's height tolerance
+    public void yinYuanCurveTapShowsThatPointsDetail() {
+        Activity host = ReportTestSupport.host();
+        HomeTools.toDiffActivity(host, "YYJN", null);
+        ReportContentActivity report = ReportTestSupport.follow(host, ReportContentActivity.class);
+        View card = sections(report).getView(0, null, report.findViewById(R.id.list));
+        View curve = card.findViewById(R.id.yinyuan_histogram);
+        // drawn 600 px wide: wrap_content in its HorizontalScrollView measures it 0 wide
+        List<PointF> points = points(curve, 600, curve.getLayoutParams().height);
+        tap(curve, points.get(1));
+        String detail = ((TextView) card.findViewById(R.id.yinyuan_point_content)).getText().toString();
+        assertTrue(detail, detail.startsWith("25岁姻缘"));
+    }
+
+    /** A 流月 report's curve: all 12 months' points lie inside the view's width. */
+    @Test
+    public void liuYueCurveFitsItsView() {
+        Activity host = ReportTestSupport.host();
+        HomeTools.toDiffActivity(host, "LYBG", null);
+        ReportContentActivity report = ReportTestSupport.follow(host, ReportContentActivity.class);
+        View curve = sections(report).getView(0, null, report.findViewById(R.id.list)).findViewById(R.id.cure);
+        ViewGroup.LayoutParams size = curve.getLayoutParams();
+        List<PointF> points = points(curve, size.width, size.height);
+        assertEquals(12, points.size());
+        for (PointF p : points) assertTrue(p.x + " of " + size.width, p.x > 0 && p.x < size.width);
     }
 }

@@ -56,9 +56,8 @@ public class ReportContentView5 extends ReportContentView {
         // A 2-column grid with 4 items keeps its layout height. Any other shape is resized, and a
         // column of 0 throws on the division.
         if (column != 2 || length != 4) {
-            // Integer division drops a partial row: 5 items in 2 columns gives 2 rows, not 3.
             int height = getResources().getDimensionPixelOffset(R.dimen.report_content_5_title_height)
-                    + getResources().getDimensionPixelOffset(R.dimen.report_content_5_height_item) * (length / column);
+                    + getResources().getDimensionPixelOffset(R.dimen.report_content_5_height_item) * ((length + column - 1) / column);
             LinearLayout contain = (LinearLayout) findViewById(R.id.contain);
             // The params are copied from the current ones so the margins are kept when only the
             // height changes.

@@ -250,9 +250,8 @@ public class ReportHistogramView extends View {
 
             int size = allHunYinDatas.size();
             if (size > 0){
-                // Each column is the plot width divided by the count, plus 46dp, so with several
-                // items the columns run past the view width.
-                itemWidth = (_ViewW - paddingLeft) / size + DensityUtil.dip2px(getContext(), 46);
+                // Each column is the plot width divided by the count.
+                itemWidth = (_ViewW - paddingLeft) / size;
                 for (int i = 0; i < size; i++){
                     StatutsData data = allHunYinDatas.get(i);
                     // A point sits in the middle of its column; for example, with paddingLeft 100
