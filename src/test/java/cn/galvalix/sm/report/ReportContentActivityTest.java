@@ -141,8 +141,9 @@ public class ReportContentActivityTest {
         ReportContentActivity report = ReportTestSupport.follow(host, ReportContentActivity.class);
         View card = sections(report).getView(0, null, report.findViewById(R.id.list));
         View curve = card.findViewById(R.id.yinyuan_histogram);
-        // drawn 600 px wide: wrap_content in its HorizontalScrollView measures it 0 wide
-        List<PointF> points = points(curve, 600, curve.getLayoutParams().height);
+        card.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        card.layout(0, 0, 600, card.getMeasuredHeight());
+        List<PointF> points = points(curve, curve.getWidth(), curve.getHeight());
         tap(curve, points.get(1));
         String detail = ((TextView) card.findViewById(R.id.yinyuan_point_content)).getText().toString();
         assertTrue(detail, detail.startsWith("25岁姻缘"));
