@@ -324,6 +324,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
 			int selectDay=Integer.valueOf(dateNow)+1;
 			int yearDay = lunarCalendar.getMonth();
 			int year=lunarCalendar.getYear();
+			yearss=year;
 			day=selectDay;
 			// A year with more than twelve months has a leap month, and every slot after it shifts
 			// by one. With leapMonth(year)=4: the leap pick with getMonth()=4 gives slot 5, month
@@ -390,7 +391,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
 					minute=1;
 					month = yearDay + 1;
 					minute= Integer.valueOf(type)*10;
-					getLiuFenBegin(year, yearDay, dayss, selectHourTime, minute);	
+					getLiuFenBegin(year, yearDay + 1, dayss, selectHourTime, minute);	
 				} else {
 					//选择的是非闰月的闰月情况   
 					 if(yearDay > LunarCalendar.leapMonth(year)){  
@@ -398,7 +399,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
 						 minute=1;
 						   month = yearDay + 1;
 						   minute= Integer.valueOf(type)*10;
-						   getLiuFenBegin(year, yearDay, dayss, selectHourTime, minute);	
+						   getLiuFenBegin(year, yearDay + 1, dayss, selectHourTime, minute);	
 
 					 }else{
 						  //正常情况

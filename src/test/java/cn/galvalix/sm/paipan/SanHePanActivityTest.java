@@ -1,7 +1,13 @@
 package cn.galvalix.sm.paipan;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.nlf.calendar.Lunar;
@@ -12,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,9 +33,12 @@ import cn.galvalix.sm.paipan.data.MingPanData;
 import cn.galvalix.sm.paipan.data.MingPanData.MingPanType;
 import cn.galvalix.sm.paipan.data.ShowSiHuaStarData;
 import cn.galvalix.sm.paipan.paipan.SanHeMingPanView;
+import cn.galvalix.sm.paipan.userinfo.edit.ArrayWheelAdapter;
+import cn.galvalix.sm.paipan.userinfo.edit.WheelView;
 
 import static cn.galvalix.sm.Charts.ZHI;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +130,75 @@ public class SanHePanActivityTest {
         open(4, null);
         String day = today().getDayInGanZhi();
         TestServer.await(() -> Charts.drawn(chart).contains("流日:" + day + " "));
+    }
+
+    /** Draws the chart as the screen does, which lays out its tap areas. */
+    private void draw() {
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Taps the chart's date label, which opens the chart's picker. */
+    private Dialog picker() {
+        draw();
+        Charts.tap(chart, ReflectionHelpers.getField(chart, "yearRect"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static CharSequence label(WheelView w, int i) {
+        return ((ArrayWheelAdapter<?>) ReflectionHelpers.getField(w, "viewAdapter")).getItemText(i);
+    }
+
+    /** Picks lunar year, month, day (and 时辰, ten minutes), dragging each wheel as a finger does; waits for the chart. */
+    private void pick(String... entries) {
+        Dialog d = picker();
+        int[] ids = {R.id.userinfo_year, R.id.userinfo_month, R.id.userinfo_day, R.id.userinfo_time, R.id.userinfo_fen};
+        for (int i = 0; i < entries.length; i++) {
+            WheelView w = d.findViewById(ids[i]);
+            int to = 0;
+            while (!entries[i].contentEquals(label(w, to))) to++;
+            w.measure(0, 0);
+            float y = (w.getCurrentItem() - to) * w.getMeasuredHeight() / 5f; // five entries show
+            long t = SystemClock.uptimeMillis();
+            for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+                w.onTouchEvent(MotionEvent.obtain(t, t, a, 10, a == MotionEvent.ACTION_DOWN ? 0 : y, 0));
+        }
+        MingPanData before = chart.mMingPanData;
+        d.findViewById(R.id.userinfo_date_ok).performClick();
+        TestServer.await(() -> chart.mMingPanData != before && chart.mMingPanData.getGongWeiData().size() == 12);
+    }
+
+    @Test
+    public void minutePickerDrawsTheChosenMonthAndTime() {
+        open(6, null); // as the 排盘 list opens its 流分 row
+        // 2025 has a leap 六月: 闰六月初十 is 2025-08-03, 七月初十 2025-09-01; 子时 runs 23:00-00:59
+        pick("2025年", "闰六月", "初十", "子时", "23:10-23:19");
+        String drawn = Charts.drawn(chart);
+        assertTrue(drawn, drawn.contains("|23:10|") && drawn.contains("2025年08月03日"));
+        pick("2025年", "七月", "初十", "子时", "00:10-00:19");
+        drawn = Charts.drawn(chart);
+        assertTrue(drawn, drawn.contains("|00:10|") && drawn.contains("2025年09月01日"));
+    }
+
+    @Test
+    public void dayPickerReopensOnTheChosenYear() {
+        open(4, null);
+        pick("2030年");
+        WheelView year = picker().findViewById(R.id.userinfo_year);
+        assertEquals("2030年", label(year, year.getCurrentItem()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths put the 解析 button below the date label
+    public void decadeWithoutTheAnalysisButtonHasNoTapAreaForIt() {
+        open(1, null);
+        draw();
+        RectF button = ReflectionHelpers.getField(chart, "jiexiRect"); // today's decade (2-7) shows it
+        while (chart.mMingPanData.daYunStep < 8) step();
+        draw();
+        Dialog last = ShadowDialog.getLatestDialog();
+        Charts.tap(chart, button);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() == last);
     }
 
     @Test

@@ -282,22 +282,21 @@ public class LiuFenSelectNew {
     private void mFen() {
         mFenArray = new String[12];
         switch (mHH) {
-            // Index 0 spans midnight. The first six slots are 00:00 to 00:59 and the last six are
-            // 23:00 to 23:59, so the slot order does not follow clock order across the day
-            // boundary.
+            // Index 0 spans midnight and, by the same rule, starts at 23:00: the first six slots are
+            // 23:00 to 23:59 and the last six are 00:00 to 00:59.
             case 0:
-                mFenArray[0] = "00:00-00:09";
-                mFenArray[1] = "00:10-00:19";
-                mFenArray[2] = "00:20-00:29";
-                mFenArray[3] = "00:30-00:39";
-                mFenArray[4] = "00:40-00:49";
-                mFenArray[5] = "00:50-00:59";
-                mFenArray[6] = "23:00-23:09";
-                mFenArray[7] = "23:10-23:19";
-                mFenArray[8] = "23:20-23:29";
-                mFenArray[9] = "23:30-23:39";
-                mFenArray[10] = "23:40-23:49";
-                mFenArray[11] = "23:50-23:59";
+                mFenArray[0] = "23:00-23:09";
+                mFenArray[1] = "23:10-23:19";
+                mFenArray[2] = "23:20-23:29";
+                mFenArray[3] = "23:30-23:39";
+                mFenArray[4] = "23:40-23:49";
+                mFenArray[5] = "23:50-23:59";
+                mFenArray[6] = "00:00-00:09";
+                mFenArray[7] = "00:10-00:19";
+                mFenArray[8] = "00:20-00:29";
+                mFenArray[9] = "00:30-00:39";
+                mFenArray[10] = "00:40-00:49";
+                mFenArray[11] = "00:50-00:59";
                 break;
             case 1:
                 mFenArray[0] = "01:00-01:09";

@@ -568,17 +568,13 @@ public class SanHeMingPanView extends View {
                     canvas.drawText(mMingPanData.getXuSuiLine(), x2, mainY, textPaint);
                 }
                 if (!isFamouse) {
-                    // Da yun steps outside 2 to 7 still get a tap area, but no button or label is
-                    // drawn for them.
+                    // Da yun steps outside 2 to 7 get no button, label or tap area.
                     if (mMingPanData.daYunStep <= 1 || mMingPanData.daYunStep >= 8) {
                         mGongWeiPaint.setColor(Color.parseColor("#f4f0e7"));
                         mGongWeiPaint.setAntiAlias(true);
                         textPaint.setColor(Color.WHITE);
                         mGongWeiPaint.setTextAlign(Paint.Align.CENTER);
                         float y3 = startY + 12 * yueWidth;
-                        // The button spans five glyph widths to each side of the centre and is
-                        // about three glyphs tall around its baseline y3.
-                        jiexiRect = new RectF(x2 - 5 * width1, y3 - 2 * width1 + 2, x2 + 5 * width1, y3 + width1 + 3);
                     } else {
                         mGongWeiPaint.setColor(color_dayun);
                         mGongWeiPaint.setAntiAlias(true);
