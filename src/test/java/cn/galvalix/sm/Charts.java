@@ -8,8 +8,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.google.gson.JsonElement;
 import java.util.Collections;
 
 import cn.galvalix.sdk.base.MKBaseData;
@@ -32,10 +31,13 @@ public final class Charts {
     /** As person(name, sex, lunar) for this user; returns the contact's id on the server. */
     public static String person(int userId, String name, String sex, String lunar) {
         String contact = "{\"contacts\":[{\"userName\":\"" + name + "\",\"sex\":\"" + sex + "\",\"lunarBirthDay\":\"" + lunar + "\"}]}";
-        Matcher m = Pattern.compile("\"id\":\"(\\d+)\"").matcher(
-                TestServer.post("doushu/transferContact", "userId=" + userId + "&contactJsonStr=" + DrawerRun.enc(contact)).toString());
-        m.find();
-        String id = m.group(1);
+        TestServer.newEventBus();
+        String id = null; // the reply lists all the user's people
+        for (JsonElement c : TestServer.post("doushu/transferContact", "userId=" + userId + "&contactJsonStr="
+                + DrawerRun.enc(contact)).getAsJsonArray("data")) {
+            if (c.getAsJsonObject().get("userName").getAsString().equals(name)
+                    && c.getAsJsonObject().get("lunarBirthDay").getAsString().equals(lunar)) id = c.getAsJsonObject().get("id").getAsString();
+        }
         MKBaseData.setUserId(userId);
         MKBaseData.setIsLoginState(true);
         SPUtils.putString("contactIds", id);

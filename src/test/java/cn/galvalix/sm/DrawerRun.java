@@ -39,6 +39,7 @@ public final class DrawerRun {
 
     private DrawerRun(String root) {
         TestServer.get();
+        TestServer.newEventBus();
         if (root != null) System.setProperty("galvalix.server", root);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,6 +7,9 @@ import com.google.gson.JsonParser;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +34,11 @@ public final class TestServer {
         }
         System.setProperty("galvalix.server", server.root());
         return server;
+    }
+
+    /** Screens earlier tests left open stay subscribed to the app's event bus: a test's own start gets a new bus. */
+    public static void newEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** A form post to the stand-in server, as a user's other device would send it; returns the reply's data. */

@@ -48,13 +48,12 @@ public class XiPanFragmentTest {
     @Test
     public void currentDecadeShowsItsOwnHiddenStems() {
         TestServer.get();
-        Charts.person("老王", "M", "1950-五月-十二-午");
+        Charts.person(19500, "老王", "M", "1950-五月-十二-午"); // his own user: a start shows the account's first person
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mHomeBaziRb).performClick();
         TestServer.await(() -> main.findViewById(R.id.tv_xipan) != null);
         main.findViewById(R.id.tv_xipan).performClick();
         TextView gan = main.findViewById(R.id.yun2), zhi = main.findViewById(R.id.yun4), fu = main.findViewById(R.id.yun5);
-        TestServer.await(() -> fu.getText().length() > 0);
         EightChar ec = Lunar.fromYmdHms(1950, 5, 12, 12, 0, 0).getEightChar();
         DaYun[] yun = ec.getYun(1).getDaYun();
         int year = Calendar.getInstance().get(Calendar.YEAR), i = 0;
@@ -64,7 +63,7 @@ public class XiPanFragmentTest {
         for (String g : LunarUtil.ZHI_HIDE_GAN.get(cur.getGanZhi().substring(1))) {
             hidden.append(hidden.length() > 0 ? "\n" : "").append(g).append(LunarUtil.SHI_SHEN_GAN.get(ec.getDayGan() + g));
         }
-        assertEquals(cur.getGanZhi(), gan.getText().toString() + zhi.getText());
+        TestServer.await(() -> cur.getGanZhi().equals(gan.getText().toString() + zhi.getText()));
         assertEquals(hidden.toString(), fu.getText().toString());
     }
 }
