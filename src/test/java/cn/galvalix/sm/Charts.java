@@ -7,8 +7,10 @@ import android.view.View;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-import java.util.ArrayList;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.Collections;
 
 import cn.galvalix.sdk.base.MKBaseData;
@@ -33,10 +35,12 @@ public final class Charts {
         String contact = "{\"contacts\":[{\"userName\":\"" + name + "\",\"sex\":\"" + sex + "\",\"lunarBirthDay\":\"" + lunar + "\"}]}";
         TestServer.newEventBus();
         String id = null; // the reply lists all the user's people
-        for (JsonElement c : TestServer.post("doushu/transferContact", "userId=" + userId + "&contactJsonStr="
+        for (JsonElement e : TestServer.post("doushu/transferContact", "userId=" + userId + "&contactJsonStr="
                 + DrawerRun.enc(contact)).getAsJsonArray("data")) {
-            if (c.getAsJsonObject().get("userName").getAsString().equals(name)
-                    && c.getAsJsonObject().get("lunarBirthDay").getAsString().equals(lunar)) id = c.getAsJsonObject().get("id").getAsString();
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userName").getAsString().equals(name) && c.get("lunarBirthDay").getAsString().equals(lunar)) {
+                id = c.get("id").getAsString();
+            }
         }
         MKBaseData.setUserId(userId);
         MKBaseData.setIsLoginState(true);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,12 +69,6 @@ public class ReportContentActivityTest {
             }
         });
         return points;
-    }
-
-    private static void tap(View v, PointF p) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     /** A bought 财富 report row: its sections are shown, and rating one sends the rating to the server. */
@@ -144,7 +139,8 @@ public class ReportContentActivityTest {
         card.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         card.layout(0, 0, 600, card.getMeasuredHeight());
         List<PointF> points = points(curve, curve.getWidth(), curve.getHeight());
-        tap(curve, points.get(1));
+        PointF middle = points.get(1);
+        cn.galvalix.sm.Charts.tap(curve, new RectF(middle.x, middle.y, middle.x, middle.y));
         String detail = ((TextView) card.findViewById(R.id.yinyuan_point_content)).getText().toString();
         assertTrue(detail, detail.startsWith("25岁姻缘"));
     }
