@@ -329,7 +329,7 @@ public class SliderHomeView {
                 UserInfo.getInstance().setmLunarBathday(userDateInfos.get(position).getLunarBirthDay().replace("月-月", "月-"));
                 if (SPUtils.getInt("userId") <= 0) {
                     List<UserDateInfo> list = new ArrayList<>();
-                    list.add(userInfoAdapter.getDateInfos().get(0));
+                    list.add(userDateInfos.get(position));
                     transferContactInNoLogin(list);
                 }
             } else {

@@ -132,4 +132,18 @@ public class SliderHomeViewTest {
         TestServer.await(() -> run.main.findViewById(R.id.rv_dayun) != null
                 && Charts.rows(run.main.findViewById(R.id.rv_dayun)).contains(ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
     }
+
+    /** A guest adds a second person on a fresh start; the 八字 tab keeps that person's server id and shows its pillars. */
+    @Test
+    public void guestsSecondPersonOnTheBaZiTab() {
+        run = DrawerRun.start();
+        run.add("钟伯年"); // born lunar 2000-正月-初一 子时
+        TestServer.await(() -> String.valueOf(DrawerRun.serverPeople(25275).get("钟伯年")).equals(SPUtils.getString("contactIds")));
+        String id = SPUtils.getString("contactIds");
+        run.main.findViewById(R.id.mHomeBaziRb).performClick();
+        EightChar ec = Lunar.fromYmd(2000, 1, 1).getEightChar();
+        TestServer.await(() -> run.main.findViewById(R.id.rv_dayun) != null
+                && Charts.rows(run.main.findViewById(R.id.rv_dayun)).contains(ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
+        assertEquals(id, SPUtils.getString("contactIds"));
+    }
 }
