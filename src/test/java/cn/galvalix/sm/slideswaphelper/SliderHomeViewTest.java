@@ -125,25 +125,27 @@ public class SliderHomeViewTest {
         run.add("孙八");
         TestServer.await(() -> DrawerRun.serverPeople(25275).containsKey("孙八")); // the guests' account the app names
         assertFalse(DrawerRun.serverPeople(userId).containsKey("孙八"));
-        // the server's id for it is current, so the 八字 tab shows its pillars (born lunar 2000-正月-初一)
-        TestServer.await(() -> String.valueOf(DrawerRun.serverPeople(25275).get("孙八")).equals(SPUtils.getString("contactIds")));
-        run.main.findViewById(R.id.mHomeBaziRb).performClick();
-        EightChar ec = Lunar.fromYmd(2000, 1, 1).getEightChar();
-        TestServer.await(() -> run.main.findViewById(R.id.rv_dayun) != null
-                && Charts.rows(run.main.findViewById(R.id.rv_dayun)).contains(ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
+        baZiTabShows("孙八");
     }
 
     /** A guest adds a second person on a fresh start; the 八字 tab keeps that person's server id and shows its pillars. */
     @Test
     public void guestsSecondPersonOnTheBaZiTab() {
         run = DrawerRun.start();
-        run.add("钟伯年"); // born lunar 2000-正月-初一 子时
-        TestServer.await(() -> String.valueOf(DrawerRun.serverPeople(25275).get("钟伯年")).equals(SPUtils.getString("contactIds")));
-        String id = SPUtils.getString("contactIds");
+        run.add("钟伯年");
+        baZiTabShows("钟伯年");
+        assertEquals(String.valueOf(DrawerRun.serverPeople(25275).get("钟伯年")), SPUtils.getString("contactIds"));
+    }
+
+    /**
+     * Waits until the guest's server id of this person (added lunar 2000-正月-初一 子时) is current, then opens the 八字
+     * tab and waits for its pillars there.
+     */
+    private void baZiTabShows(String name) {
+        TestServer.await(() -> String.valueOf(DrawerRun.serverPeople(25275).get(name)).equals(SPUtils.getString("contactIds")));
         run.main.findViewById(R.id.mHomeBaziRb).performClick();
         EightChar ec = Lunar.fromYmd(2000, 1, 1).getEightChar();
         TestServer.await(() -> run.main.findViewById(R.id.rv_dayun) != null
                 && Charts.rows(run.main.findViewById(R.id.rv_dayun)).contains(ec.getMonthGan() + "|" + ec.getYearGan() + "|"));
-        assertEquals(id, SPUtils.getString("contactIds"));
     }
 }
