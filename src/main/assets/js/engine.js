@@ -517,7 +517,7 @@ function xiaoYunGz(p, age) { var I = bzIdx(p), q = qiYun(p); return md(I[3] + (q
 function baziDaYun(p) {
     var I = bzIdx(p), d = I[2] % 10, q = qiYun(p), r = {qiDaYunDesc: q.desc, xiaoYunYearNum: String(Math.max(1, q.sy - p.solar.y)),
         daYunAges: ["1岁"], daYunYears: [String(p.solar.y)], daYunZhuXings: [""], daYunTianGans: ["小"], daYunDiZhis: ["运"],
-        daYunFuXings: [{daYunCangGan: []}], daYunXingYuns: [""], daYunKongWangs: [""], isCurrentDayuns: [], xiaoYuns: []};
+        daYunFuXings: [{}], daYunXingYuns: [""], daYunKongWangs: [""], isCurrentDayuns: [], xiaoYuns: []};
     var i, gz, c, now = new Date().getFullYear(), cur = now < q.sy ? 0 : Math.floor((now - q.sy) / 10) + 1, yr;
     for (i = 1; i < 8; i++) {
         gz = md(I[1] + (q.fwd ? i : -i), 60); c = yunCol(d, gz);

@@ -2,6 +2,7 @@ package cn.galvalix.sm.activity.bazi;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Lunar;
@@ -17,6 +18,7 @@ import cn.galvalix.sm.Charts;
 import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The 大运 table of 王小明 (男, lunar 1990-五月-十二 午时): decade stems and start years as cn.6tail works them out. */
@@ -41,5 +43,9 @@ public class DaYunPanActivityTest {
         }
         assertTrue(shown, shown.contains(stems));
         assertTrue(shown, shown.contains(years));
+        // the 副星 row (6) has no hidden stems under 小运, and the first decade's are shown
+        android.view.View fuXing = Charts.row(table, 6);
+        assertEquals("", ((TextView) fuXing.findViewById(R.id.tv_content1)).getText().toString());
+        assertTrue(shown, ((TextView) fuXing.findViewById(R.id.tv_content2)).length() > 0);
     }
 }
