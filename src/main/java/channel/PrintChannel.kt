@@ -28,7 +28,11 @@ class PrintChannel {
                 // SCALE_MODE_FILL fills the page and may crop the image's edges.
                 printHelper.scaleMode = PrintHelper.SCALE_MODE_FILL
 
+                // PrintHelper prints nothing for a null bitmap (bytes that do not decode).
                 printHelper.printBitmap("Print Image", imageUrl)
+                result.success(null)
+            } else {
+                result.notImplemented()
             }
         }
     }
