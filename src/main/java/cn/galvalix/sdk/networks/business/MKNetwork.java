@@ -17,6 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import cn.galvalix.sdk.utils.LogUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * 
@@ -132,13 +135,13 @@ public class MKNetwork {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// onError is only called when the Volley error carries a message, so
-						// errors without one never reach the listener.
+						// The error is logged only when the Volley error carries a message;
+						// the listener is told of every error.
 						if (error.getMessage() != null) {
 							LogUtils.i("http volley error: ", requestUrl
 									+ "=" + error.getMessage());
-							listener.onError();
 						}
+						listener.onError();
 					}
 				}) {
 			@Override
@@ -164,8 +167,7 @@ public class MKNetwork {
 			List<Map<String, File>> imageParams,
 			MKBusinessListener mkListener)
 			throws Exception {
-		// The listener is kept in a field, so a second upload that starts before the first
-		// finishes replaces the callback for both.
+		// The listener is also kept in a field; each result message carries its own listener.
 		this.mkListener=mkListener;
 		String BOUNDARY = UUID.randomUUID().toString();
 		String PREFIX = "--", LINE_END = "\r\n";
@@ -204,12 +206,15 @@ public class MKNetwork {
 						outStream.write((PREFIX + BOUNDARY + LINE_END + item + LINE_END).getBytes());
 
 						InputStream is = new FileInputStream(imageEntry.getValue());
-						byte[] buffer = new byte[1024];
-						int len = 0;
-						while ((len = is.read(buffer)) != -1) {
-							outStream.write(buffer, 0, len);
+						try {
+							byte[] buffer = new byte[1024];
+							int len = 0;
+							while ((len = is.read(buffer)) != -1) {
+								outStream.write(buffer, 0, len);
+							}
+						} finally {
+							is.close();
 						}
-						is.close();
 						outStream.write(LINE_END.getBytes());
 					}
 				}
@@ -222,18 +227,26 @@ public class MKNetwork {
 			StringBuilder jsonStr = new StringBuilder();
 			if (conn.getResponseCode() == 200) {
 				InputStream inStream = conn.getInputStream();
+				String encoding = conn.getContentEncoding();
+				if ("gzip".equalsIgnoreCase(encoding)) {
+					inStream = new GZIPInputStream(inStream);
+				} else if ("deflate".equalsIgnoreCase(encoding)) {
+					inStream = new InflaterInputStream(inStream);
+				}
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int b;
 				while ((b = inStream.read()) != -1) {
-					// Each byte is cast to a char, so only single-byte (ASCII) responses decode
-					// correctly.
-					jsonStr.append((char) b);
+					// The bytes are collected and decoded as UTF-8 afterwards.
+					bytes.write(b);
 				}
+				jsonStr.append(new String(bytes.toByteArray(), "UTF-8"));
 				Message message=new Message();
 				Bundle bundle=new Bundle();
 				bundle.putString("error", "0");
 				bundle.putSerializable("data", JSONModel.parseModel(jsonStr.toString(),
 						MKBaseDataResponse.class));
 				message.setData(bundle);
+				message.obj=mkListener;
 				handler.sendMessage(message);
 				inStream.close();
 			}else{
@@ -241,10 +254,8 @@ public class MKNetwork {
 				Bundle bundle=new Bundle();
 				bundle.putString("error", "1");
 				message.setData(bundle);
+				message.obj=mkListener;
 				handler.sendMessage(message);
-				// On a non-200 status the handler message already calls onError, so this direct
-				// call makes onError fire twice, once immediately and once later.
-				mkListener.onError();
 			}
 		} finally {
 			if (conn != null) {
@@ -258,14 +269,15 @@ public class MKNetwork {
 		@Override
 		public void handleMessage(Message message) {
 			Bundle bundle=message.getData();
+			MKBusinessListener listener=(MKBusinessListener)message.obj;
 			if (bundle!=null) {
 				String errString=bundle.getString("error");
 				// The "error" flag is "0" for success; any other value is treated as a failure.
 				if (errString.equals("0")) {
 					MKBaseDataResponse baseDataResponse=(MKBaseDataResponse)bundle.get("data");
-					mkListener.onSuccess(baseDataResponse);
+					listener.onSuccess(baseDataResponse);
 				}else {
-					mkListener.onError();
+					listener.onError();
 				}
 			}
 		}
