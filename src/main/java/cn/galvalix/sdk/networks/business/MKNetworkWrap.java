@@ -107,8 +107,9 @@ public class MKNetworkWrap {
 			// JSON.
 			json.append("'" + key + "':" + "'" + value + "',");
 		}
-		// An empty map has no comma, so lastIndexOf returns -1 and substring throws.
-		String newString = json.substring(0, json.lastIndexOf(","));
+		// An empty map has no trailing comma to strip, so the brace is kept as is.
+		int lastComma = json.lastIndexOf(",");
+		String newString = lastComma < 0 ? json.toString() : json.substring(0, lastComma);
 		newString = newString + "}";
 		return newString;
 	}
