@@ -67,7 +67,7 @@ public class DataHelper {
 				new String[] { positionKey }, null);
 
 		do {
-			// A null cursor or an empty result returns null; the cursor here is never closed.
+			// A null cursor or an empty result returns null; the cursor is closed after the loop.
 			boolean moveToFirst = cur != null ? cur.moveToFirst() : false;
 			if (!moveToFirst) {
 				break;
@@ -90,6 +90,9 @@ public class DataHelper {
 				e.printStackTrace();
 			}
 		} while (false);
+		if (cur != null) {
+			cur.close();
+		}
 		return cInfo;
 	}
 
@@ -137,12 +140,11 @@ public class DataHelper {
 		if (tags != null && tags.length > 0) {
 			String tagString = "";
 			for (int i = 0; i < tags.length; i++) {
-				// For tags [a,b,c] this builds "b,a,c": middle tags are prepended and only the
-				// last is appended, so order is not kept.
+				// Tags are appended in order, separated by commas.
 				if (i == tags.length - 1) {
 					tagString += tags[i];
 				} else {
-					tagString = tags[i] + "," + tagString;
+					tagString += tags[i] + ",";
 				}
 			}
 			cv.put(QWProductHistoryTable.COLUMN_privilegeTypes, tagString);
@@ -171,7 +173,7 @@ public class DataHelper {
 				null);
 		List<ProductHistoryInfo> list = new ArrayList<ProductHistoryInfo>();
 		do {
-			boolean moveToFirst = cur.moveToFirst();
+			boolean moveToFirst = cur != null ? cur.moveToFirst() : false;
 			if (!moveToFirst) {
 				break;
 			}
@@ -218,6 +220,9 @@ public class DataHelper {
 				e.printStackTrace();
 			}
 		} while (false);
+		if (cur != null) {
+			cur.close();
+		}
 		return list;
 	}
 
