@@ -36,6 +36,8 @@ public class PaipanUserDataCenter {
                     }else {
                         listener.onFail(response);
                     }
+                } else {
+                    listener.onError();
                 }
             }
 
