@@ -50,6 +50,8 @@ public class UserDataCenter {
                     }else {
                         listener.onFail(response);
                     }
+                } else {
+                    listener.onError();
                 }
             }
 
@@ -82,12 +84,14 @@ public class UserDataCenter {
                     }else {
                         listener.onFail(response);
                     }
+                } else {
+                    listener.onError();
                 }
             }
 
             @Override
             public void onError() {
-
+                listener.onError();
             }
         });
     }
@@ -149,11 +153,14 @@ public class UserDataCenter {
                         listener.onFail(phoneLoginModel);
                     }
 
+                } else {
+                    listener.onError();
                 }
             }
 
             @Override
             public void onError() {
+                listener.onError();
             }
         });
     }
@@ -280,7 +287,7 @@ public class UserDataCenter {
 
                     @Override
                     public void onError() {
-
+                        listener.onError();
                     }
                 });
             }
@@ -302,18 +309,21 @@ public class UserDataCenter {
         MKNetworkWrap.getInstance().post("https://api.service.example/doushu/delContacts",params,new MKNetwork.NetworkListener() {
             @Override
             public void onSuccess(String jsonStr) {
-                MKBaseDataResponse response = new MKBaseDataResponse();
+                MKBaseDataResponse response = MKBaseResponse.parseModel(jsonStr, MKBaseDataResponse.class);
                 if (response != null) {
                     if (response.getCode() == MKResponseCode.SUCCESS) {
                         listener.onSuccess(response);
                     }else {
                         listener.onFail(response);
                     }
+                } else {
+                    listener.onError();
                 }
             }
 
             @Override
             public void onError() {
+                listener.onError();
             }
         });
     }
