@@ -28,7 +28,7 @@ public class SanhePanListModel implements Serializable {
         this.energyText=json.optString("energyText");
         this.energyLevel=json.optString("energyLevel");
         // matches the simplified form of the second character, shows the traditional one
-        switch (mingPanType.substring(1,2)){
+        switch (mingPanType.length()>1 ? mingPanType.substring(1,2) : ""){
             case "天":
                 leftText=lefts[0];
                 break;
