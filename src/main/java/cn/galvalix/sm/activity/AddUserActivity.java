@@ -226,14 +226,14 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
                     SPUtils.putString("mBathday","古历"+selectDate);
                     lunarBirthday = SPUtils.getString("mBathday");
                     UserInfo.getInstance().setmSex(sex);
-                    UserInfo.getInstance().setmLunarBathday(lunarLong);
+                    UserInfo.getInstance().setmLunarBathday(selectDate);
                     LogUtils.d("lunarBirthday=======================>" + lunarBirthday);
                     mingGongBirthday=bir.substring(2,bir.length());
                     MKBaseData.setMingGongBirthday(mingGongBirthday);
                     AddUserBean bean = new AddUserBean();
                     bean.setUserName(name);
-                    bean.setSolarBirthday("古历"+solarLong);
-                    bean.setLunarBirthday("古历"+lunarLong);
+                    bean.setSolarBirthday("古历"+selectDate);
+                    bean.setLunarBirthday("古历"+selectDate);
                     bean.setAncientPerson("Y");
                     bean.setAncientBirthday(mingGongBirthday);
                     bean.setUserSex(sex);
@@ -267,6 +267,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
