@@ -220,6 +220,11 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
 
     @Override
     protected void onDestroy() {
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        if (feixing_web != null) {
+            feixing_web.destroy();
+            feixing_web = null;
+        }
         super.onDestroy();
         if(xingSiHuaAdapter!=null){
             xingSiHuaAdapter.onDisMiss();
@@ -886,6 +891,20 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
     private String userToken = "";
 
     /**
+     * Drops queued palace, star and age calls; the one in flight keeps its place but loses its
+     * callback, so its result only frees the queue.
+     */
+    private void cancelPanPass() {
+        for (int i = allCallJsFunction.size() - 1; i >= 0; i--) {
+            JSFunData d = allCallJsFunction.get(i);
+            if (d.mCallBackCode == 10025 || d.mCallBackCode == 100250 || d.mCallBackCode == 10026 || d.mCallBackCode == 10027) {
+                if (i == 0 && isRunJS) d.mJS = null;
+                else allCallJsFunction.remove(i);
+            }
+        }
+    }
+
+    /**
      * Grid adapter over the pillar strings; a recycled row view is reused and only its text is
      * rebound.
      */
@@ -986,6 +1005,9 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
                                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                                 vibrator.vibrate(20);
                                 currentDaYun=i+1;
+                                cancelPanPass();
+                                sectionIndex = 0;
+                                mpFeiXingMingPan = new MingPanData(MingPanData.MingPanType.MingPan_FeiXing);
 
                                 getFeiXingMingPanSection();
                             } catch (NullPointerException e) {
@@ -1037,6 +1059,15 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
             sharePictureDialog = new MKSharePictureDialog(this, findViewById(R.id.rl_content));
         }
         sharePictureDialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Permissions_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showShareDialog();
+        }
     }
 
     /**

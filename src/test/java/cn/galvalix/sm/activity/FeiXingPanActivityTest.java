@@ -36,6 +36,6 @@ public class FeiXingPanActivityTest {
         // choosing the fifth decade (after the screen's one-second guard) moves the decade 命宫 to 辰 (子 + 4, forward for 阳男)
         Thread.sleep(1100);
         a.findViewById(R.id.sihua_rb5).performClick();
-        TestServer.await(() -> "命宫".equals(chart.getGongWeiDataByDiZhi("辰").daYunGongWei));
+        TestServer.await(() -> view.mMingPanData != chart && "命宫".equals(view.mMingPanData.getGongWeiDataByDiZhi("辰").daYunGongWei));
     }
 }

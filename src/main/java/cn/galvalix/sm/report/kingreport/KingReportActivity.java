@@ -137,6 +137,15 @@ public class KingReportActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Permissions_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showShareDialog();
+        }
+    }
+
     private void showShareDialog() {
         // Created once and reused, bound to the scroll view whose content it shares.
         if (null == sharePictureDialog) {
