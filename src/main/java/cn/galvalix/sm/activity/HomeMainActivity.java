@@ -362,9 +362,9 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
 
             case 10028:
 
-                // Quotes are stripped only when the value is longer than 3 characters. Shorter
-                // results, such as a bare null, are kept as they are and used as the token.
-                if (str.length() > 3) {
+                // Quotes are stripped only when the value is wrapped in them. Other results, such
+                // as a bare null, are kept as they are and used as the token.
+                if (str.length() >= 2 && str.startsWith("\"") && str.endsWith("\"")) {
                     str = str.substring(1, str.length() - 1);
                 }
                 mUserToken = str;
@@ -491,7 +491,7 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     /**
-     * This parses the rizhu result. When userBean is non-null, it also builds a new local contact
+     * This parses the rizhu result. When userBean is set with a birthday, it also builds a new local contact
      * from that bean, appends it, and uploads it if logged in. userBean is reset afterwards, so
      * the next 1009 result adds a new contact only if another bean has been set.
      */
@@ -524,7 +524,7 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
 
             tvUserDate.setText(mNianZhu + "年" + lunaBir + "   " + spMingGong);
 
-            if (userBean != null) {
+            if (userBean != null && userBean.getLunarBirthday() != null) {
 
                 UserDateInfo dateInfo = new UserDateInfo();
                 // sex is turned into the M/F code used by contacts. This overwrites the field, so
@@ -559,9 +559,9 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
 
                     }
 
-                    // Solar-prefixed input keeps a "-" between the year and the rest, while lunar
-                    // input is joined directly. Both take the tail from offset 7 of the full
-                    // string.
+                    // Both take the tail from offset 7 of the full string. Solar input has none
+                    // there, so a "-" is added; lunar input ("阴历1990年-五月-…") already has "-"
+                    // at offset 7, after 年.
                     if (lunarBirthday.substring(0, 2).equals("阳历")) {
                         dateInfo.setLunarBirthDay(y + "-" + lunarBirthday.substring(7, lunarBirthday.length()));
                         LogUtils.d("saaa" + y + "-" + lunarBirthday.substring(7, lunarBirthday.length()));
@@ -592,9 +592,9 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
                 userList.add(dateInfo);
                 //添加到列表
                 userDateInfos.add(dateInfo);
-                // The saved position is set to size, which is one past the last index. The index
-                // checks on the next read reset it to 0 instead of selecting the new contact.
-                SPUtils.putInt("positions", userDateInfos.size());
+                // The saved position is set to the last index, so the new contact is selected on
+                // the next read.
+                SPUtils.putInt("positions", userDateInfos.size() - 1);
 
                 if (userId > 0) {
                     transferContact(userList);
@@ -1332,6 +1332,7 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
     }
 
     @Subscribe
@@ -1409,8 +1410,11 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
             String userInfo = UserInfo.getInstance().getUserBasicInfoSanHeForJS();
             saveInfoToJS(userInfo);
         }
-        // This runs for every event, including ones that did not show progress.
-        dismissProgress();
+        // This runs for every event except add-user, whose progress is dismissed when the energy
+        // result arrives.
+        if (!messageEvent.getMessage().equals("addUserMessage")) {
+            dismissProgress();
+        }
     }
 
     public final int LOGIN_REQUSET_CODE = 1001;
