@@ -135,12 +135,12 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
             @Override
             public void onFail(MKBaseObject object) {
-
+                ToastUtils.toast("登录失败");
             }
 
             @Override
             public void onError() {
-
+                ToastUtils.toast(getString(R.string.http_error));
             }
         });
     }
@@ -231,7 +231,6 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
             }
         });
 
-        Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.18f).build());
         if (AppData.isGooglePlay()){
             loginDFb.setVisibility(View.VISIBLE);
         }
@@ -300,6 +299,9 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
