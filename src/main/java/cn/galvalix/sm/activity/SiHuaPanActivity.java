@@ -199,6 +199,7 @@ public class  SiHuaPanActivity extends BaseActivity implements FeiXingSiHuaView,
         if(xingSiHuaAdapter != null){
             xingSiHuaAdapter.onDisMiss();
         }
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
     }
 
     /**
