@@ -109,7 +109,7 @@ public class SingleWebViewActivity extends BaseActivity {
         // setMixedContentMode exists only from API 21, hence the version check; older devices keep
         // their default mixed-content handling.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptEnabled(true);
