@@ -546,5 +546,6 @@ public class DaYunPanActivity extends BaseActivity {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
     }
 }
