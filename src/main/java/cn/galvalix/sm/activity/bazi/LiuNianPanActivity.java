@@ -518,5 +518,6 @@ public class LiuNianPanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
     }
 }
