@@ -145,15 +145,14 @@ public class DiPanActivity extends BaseActivity {
                         }
                         startActivity(intent);
                     } else {
-                        // This branch runs for an empty 地 birthday. jsFun here is whatever an
-                        // earlier tap left in it, or null.
+                        // This branch runs for an empty 地 birthday. No birthday string is sent.
                         Intent intent = new Intent(DiPanActivity.this.getActivity(), SanHePanActivity.class);
                         intent.putExtra("PaiPanContactID", _ContactID);
                         intent.putExtra("paiPanType", pos);
                         intent.putExtra("oldPeople", false);
                         intent.putExtra("PaiPanIsMine", true);
-                        intent.putExtra("PaiPanJSJianBirthday", jsFun);
-                        intent.putExtra("PaiPanJSBirthday", jsFun);
+                        intent.putExtra("PaiPanJSJianBirthday", (String) null);
+                        intent.putExtra("PaiPanJSBirthday", (String) null);
                         intent.putExtra("userPaiPanToken", mUserToken);
                         intent.putExtra("types", "地");
                         if (pos == 7) {
@@ -192,14 +191,14 @@ public class DiPanActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         // This branch runs for an empty 人 birthday. It sends PaiPanIsMine=true and
-                        // the current value of jsFun.
+                        // no birthday string.
                         Intent intent = new Intent(DiPanActivity.this.getActivity(), SanHePanActivity.class);
                         intent.putExtra("PaiPanContactID", _ContactID);
                         intent.putExtra("paiPanType", pos);
                         intent.putExtra("oldPeople", false);
                         intent.putExtra("PaiPanIsMine", true);
-                        intent.putExtra("PaiPanJSJianBirthday", jsFun);
-                        intent.putExtra("PaiPanJSBirthday", jsFun);
+                        intent.putExtra("PaiPanJSJianBirthday", (String) null);
+                        intent.putExtra("PaiPanJSBirthday", (String) null);
                         intent.putExtra("userPaiPanToken", mUserToken);
                         intent.putExtra("types", "人");
                         if (pos == 7) {
