@@ -79,7 +79,9 @@ public class ZiWeiDoushuFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         emptyLl = (LinearLayout) view.findViewById(R.id.emptyLl);
         TextView shuaxinTV = (TextView) view.findViewById(R.id.shuaxin);
         if (PhoneNetStateUtils.isNetWorkAvailble(getActivity())) {
@@ -323,6 +325,7 @@ public class ZiWeiDoushuFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        stopMusic();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
