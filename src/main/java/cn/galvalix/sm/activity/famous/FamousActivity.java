@@ -310,9 +310,8 @@ public class FamousActivity extends BaseActivity implements View.OnClickListener
     private void searchContent() {
         //隐藏输入法
         InputMethodManager imm = (InputMethodManager) et_query.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus can return null when no view has focus, in which case this line throws
-        // before the query is read.
-        imm.hideSoftInputFromWindow(FamousActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The window token is taken from et_query, so this works even when no view has focus.
+        imm.hideSoftInputFromWindow(et_query.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         queryName = et_query.getText().toString();
         // An empty query only shows a toast and sends no request; whitespace-only text is still
         // sent.
