@@ -1292,6 +1292,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
             default:
                 break;
         }
+        canNavigate = true;
     }
 
     private int getPosition(String m, String[] strArray) {
@@ -1457,10 +1458,11 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         new SelectDialog().create(getActivity(), "选择年份", allYears, new SelectDialog.SelectDialogListener() {
             @Override
             public void select(int index, String msg) {
-                if (Integer.parseInt(msg) >= 2050){
+                int selYear = oldPeople ? Integer.parseInt(msg.substring(0, msg.length() - 1)) + _MinYear : Integer.parseInt(msg);
+                if (selYear >= 2050){
                     UITools.showToast("请选择2050年前");
                 }else {
-                    year = Integer.parseInt(msg);
+                    year = selYear;
                     month = 1;
                     day = 1;
                     getLiuYueBegin(year, month, "正月");
@@ -1697,6 +1699,12 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
         return;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
