@@ -119,6 +119,12 @@ public class ShowFamousActivity extends BaseActivity implements View.OnClickList
         famousData();
     }
 
+    @Override
+    protected void onDestroy() {
+        SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+        super.onDestroy();
+    }
+
     /**
      * Runs on every resume and new intent, reading all its values from the current intent. Only
      * type 99 changes the toolbar title.
