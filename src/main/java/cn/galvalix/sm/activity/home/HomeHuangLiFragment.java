@@ -133,7 +133,7 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
         }
         binding.title.liuri.setOnClickListener(this);
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         //新建Presenter
         homePresenter = new HomePresenter(getContext(), this);
         //月切换的监听器
@@ -219,13 +219,14 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
             //节气
             List<String> jieqiBeanList = doushuYiJiBean.getJiQiInfo();
             // The solar-term list is only filled when there is at least one term and the adapter
-            // exists; otherwise the label text is cleared.
+            // exists; otherwise the label text and the list are cleared.
             if (jieqiBeanList != null && jieqiBeanList.size() > 0 && jieQiAdapter != null) {
                 binding.bazi.jieqiTv.setVisibility(View.VISIBLE);
                 binding.bazi.jieqiTv.setText("节气:");
                 jieQiAdapter.setList(jieqiBeanList);
             } else {
                 binding.bazi.jieqiTv.setText("");
+                if (jieQiAdapter != null) jieQiAdapter.setList(new ArrayList<String>());
             }
 
             String currentJq = doushuYiJiBean.getCurrentJieQi();
@@ -582,10 +583,12 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
      * JS 回执 处理
      */
     private void removeCallBackNew(int JS_BACK_CODE, String obJect) {
-        // The queue is matched by back code, not by position: the first pending entry with this
-        // code is completed, its listener (if any) gets the result, it is removed, and the next
+        // Only the running head is completed, and only when its back code matches; a second
+        // reply for a call already completed is ignored. Its listener (if any) gets the result,
+        // it is removed, and the next
         // queued call starts. The loop breaks right after the removal, so the index never runs
         // past the shrunken list.
+        if (!isRunJS || allCallJsFunction.isEmpty() || allCallJsFunction.get(0).mCallBackCode != JS_BACK_CODE) return;
         final int size = allCallJsFunction.size();
         for (int i = 0; i < size; i++) {
             JSFunData mFunData = allCallJsFunction.get(i);
@@ -694,6 +697,11 @@ public class HomeHuangLiFragment extends Fragment implements View.OnClickListene
         }
         //取消注册EventBus
         EventBus.getDefault().unregister(this);
+        JSData.getInstance().setJSDataCallBackListener(null);
+        if (bazi_web != null) {
+            bazi_web.destroy();
+            bazi_web = null;
+        }
         if (pvCustomLunar != null) {
             pvCustomLunar.dismiss();
         }

@@ -728,13 +728,13 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
     }
 
     /**
-     * Finds the first queued call with this callback code, passes it the result, removes it and
-     * starts the next call. Both evaluateJavascript and the JSData bridge can report the same
-     * call. The second report finds no matching entry, or matches a later call with the same code,
-     * so that call's result would be delivered early. A result whose code matches nothing leaves
-     * isRunJS true, and the queue stays stalled until one does match.
+     * Completes the running head call when its callback code matches, passes it the result,
+     * removes it and starts the next call. Both evaluateJavascript and the JSData bridge can
+     * report the same call; the second report is ignored. A result whose code matches nothing
+     * leaves isRunJS true, and the queue stays stalled until one does match.
      */
     private void removeCallBackNew(int callBackCode, String str) {
+        if (!isRunJS || allCallJsFunction.isEmpty() || allCallJsFunction.get(0).mCallBackCode != callBackCode) return;
         for (int i = 0, size = allCallJsFunction.size(); i < size; i++) {
             JSFunData funData = allCallJsFunction.get(i);
             if (funData.mCallBackCode != callBackCode) {

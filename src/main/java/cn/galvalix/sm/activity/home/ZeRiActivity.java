@@ -848,13 +848,15 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
     };
 
     /**
-     * Finishes the earliest queued call whose code matches. Either path can deliver a result: the
+     * Finishes the running head call when its code matches; a repeat report of a finished call is
+     * ignored. Either path can deliver a result: the
      * JSData bridge listener or the evaluateJavascript callback. The matching entry's JSInterface,
      * if any, gets the result, the entry is dropped, the busy flag is cleared and the next queued
      * call starts. The loop breaks right after remove(), so the index shift it causes never
      * affects the iteration. If no entry has this code, nothing changes and the queue stays busy.
      */
     private void removeCallBackNew( int code, String jsStr ) {
+        if (!isRunJS || allCallJsFunction.isEmpty() || allCallJsFunction.get(0).mCallBackCode != code) return;
         int i = 0;
         final int size = allCallJsFunction.size();
         for (; i < size; i++) {
