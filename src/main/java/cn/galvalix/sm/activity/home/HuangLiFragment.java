@@ -150,7 +150,9 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(HuangLiFragment.this);
+        if (!EventBus.getDefault().isRegistered(HuangLiFragment.this)) {
+            EventBus.getDefault().register(HuangLiFragment.this);
+        }
         calendar = Calendar.getInstance();
         initLunarPicker();
         //点击事件
@@ -277,12 +279,12 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
                             showText(getResources().getString(R.string.rulueri), laoHuangLi.getRulueri())));
                     //当月节气
                     List<HuangLiBean.LaoHuangLi.CurMonthJieQis> curMonthJieQis = laoHuangLi.getCurMonthJieQis();
-                    // At most two solar terms are shown. With one term, jieqi2 keeps its text from
-                    // the previous date.
+                    // At most two solar terms are shown. With one term, jieqi2 is cleared.
                     if (curMonthJieQis != null && curMonthJieQis.size() > 0) {
                         if (curMonthJieQis.size() == 1) {
                             HuangLiBean.LaoHuangLi.CurMonthJieQis jieqi = curMonthJieQis.get(0);
                             binding.jieqi1.setText(Html.fromHtml(showTextBlack(jieqi.getName(), jieqi.getDesc())));
+                            binding.jieqi2.setText("");
                         } else if (curMonthJieQis.size() >= 2) {
                             HuangLiBean.LaoHuangLi.CurMonthJieQis jieqi1 = curMonthJieQis.get(0);
                             HuangLiBean.LaoHuangLi.CurMonthJieQis jieqi2 = curMonthJieQis.get(1);
@@ -402,23 +404,23 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
                     if (!TextUtils.isEmpty(guaxiangDesc)) {
                         // The text splits at the first full-width "）". The part before it goes on
                         // its own orange line and the part after goes below in black. A string
-                        // that ends with "）" leaves only one element after split, so index 1 would
-                        // be out of range.
+                        // that ends with "）" keeps an empty element after it, so index 1 always
+                        // exists.
                         if (guaxiangDesc.contains("）")) {
-                            String[] guaxiang = guaxiangDesc.split("\\）");
+                            String[] guaxiang = guaxiangDesc.split("\\）", -1);
                             binding.guaTv.setText(Html.fromHtml(showTextOrange(guaxiang[0]) + "）" + "<br>" + showTextHei(guaxiang[1])));
                         } else {
                             binding.guaTv.setText(Html.fromHtml(showTextHei(guaxiangDesc)));
                         }
                     }
-                    // An empty or missing gua list leaves the previous date's entries on screen.
+                    // An empty or missing gua list clears the previous date's entries.
                     List<String> guaXiang = laoHuangLi.getGuaXiang();
+                    guaList.clear();
                     if (guaXiang != null && guaXiang.size() > 0) {
-                        guaList.clear();
                         guaList.addAll(guaXiang);
-                        if (guaAdapter != null) {
-                            guaAdapter.notifyDataSetChanged();
-                        }
+                    }
+                    if (guaAdapter != null) {
+                        guaAdapter.notifyDataSetChanged();
                     }
                 } else {
                     binding.lunarYearDaysNum.setVisibility(View.GONE);

@@ -293,10 +293,11 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                     List<HuangLiBean.LaoHuangLi.CurMonthJieQis> curMonthJieQis = laoHuangLi.getCurMonthJieQis();
                     if (curMonthJieQis != null && curMonthJieQis.size() > 0) {
                         // Only the first two solar terms of the month are shown. With one term,
-                        // jieqi2 keeps whatever it showed before.
+                        // jieqi2 is cleared.
                         if (curMonthJieQis.size() == 1) {
                             HuangLiBean.LaoHuangLi.CurMonthJieQis jieQis = curMonthJieQis.get(0);
                             binding.jieqi1.setText(Html.fromHtml(showTextBlack(jieQis.getName(), jieQis.getDesc())));
+                            binding.jieqi2.setText("");
                         } else if (curMonthJieQis.size() >= 2) {
                             HuangLiBean.LaoHuangLi.CurMonthJieQis jieQis1 = curMonthJieQis.get(0);
                             HuangLiBean.LaoHuangLi.CurMonthJieQis jieQis2 = curMonthJieQis.get(1);
@@ -446,13 +447,13 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                     }
                     //卦象解
                     List<String> guaXiang = laoHuangLi.getGuaXiang();
-                    // When no explanation list is returned, the previous one stays visible.
+                    // When no explanation list is returned, the previous one is cleared.
+                    guaList.clear();
                     if (guaXiang != null && guaXiang.size() > 0) {
-                        guaList.clear();
                         guaList.addAll(guaXiang);
-                        if (guaAdapter != null) {
-                            guaAdapter.notifyDataSetChanged();
-                        }
+                    }
+                    if (guaAdapter != null) {
+                        guaAdapter.notifyDataSetChanged();
                     }
                 }
 
