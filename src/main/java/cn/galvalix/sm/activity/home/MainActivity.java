@@ -152,7 +152,7 @@ public class MainActivity extends AppBaseActivity {
      * failure or non-2xx reply leaves any earlier cached value in place.
      */
     public void loadSolarTerm(){
-        Retrofit retrofit1 = RetrofitUtil.getRetrofitUtil().getRetrofitToken("http://calendar-api.example/");
+        Retrofit retrofit1 = RetrofitUtil.getRetrofitUtil().getRetrofitToken("https://calendar-api.example/");
         retrofit1.create(IService.class)
                 .getSolarTerm(AppData.getVersion(),
                         App.getPPS_Text(),"A","app_ziweidashi",Tools.getTimeArea(),"1")
