@@ -14,6 +14,7 @@ import cn.galvalix.sm.DrawerRun;
 import cn.galvalix.sm.R;
 import cn.galvalix.sm.TestServer;
 import cn.galvalix.sm.activity.home.SearchActivity;
+import cn.galvalix.sm.paipan.AppData;
 
 import com.google.gson.Gson;
 import com.nlf.calendar.EightChar;
@@ -86,8 +87,12 @@ public class SliderHomeViewTest {
         SearchActivity search = run.next(SearchActivity.class);
         TestServer.await(() -> ((ListView) search.findViewById(R.id.schoolList)).getCount() > 1);
         EditText keyword = search.findViewById(R.id.searchEt);
-        keyword.setText("赵六");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (String term : new String[]{"甲", "乙", "赵六"}) {
+            keyword.setText(term);
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        // the history keeps the terms in the order searched
+        assertEquals("[\"甲\",\"乙\",\"赵六\"]", AppData.getLiShi());
         RecyclerView results = search.findViewById(R.id.recyclerView);
         assertEquals(1, results.getAdapter().getItemCount());
         View row = DrawerRun.row(results, 0);

@@ -245,6 +245,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         if (!TextUtils.isEmpty(keyword)) {
                             page=1;
                             keywords=keyword;
+                            // list is held newest first, so it is put back in stored order here.
+                            Collections.reverse(list);
                             // Drops an earlier copy of the keyword before appending it, so each
                             // term is stored once; with list [b, a] and keyword b, the list
                             // becomes [a], then [a, b].
