@@ -228,9 +228,9 @@ public class ShopWebActivity extends AppBaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void onSettingWebView(WebView webView2) {
 		WebSettings webSettings = webView2.getSettings();
-		//允许混合内容
+		//混合内容使用兼容模式
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setJavaScriptEnabled(true);
@@ -257,7 +257,7 @@ public class ShopWebActivity extends AppBaseActivity {
 
 		Calendar now = Calendar.getInstance();
 		Calendar startDate = Calendar.getInstance();
-		startDate.set(1900,12, 1);
+		startDate.set(1900,0, 1);
 		Calendar endDate = Calendar.getInstance();
 		endDate.set(2099, 11, 31);
 
@@ -355,6 +355,9 @@ public class ShopWebActivity extends AppBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		dismissWaitingDialog();
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 
 	private class QFGJsInterface {
