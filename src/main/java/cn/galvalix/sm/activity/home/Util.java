@@ -33,6 +33,7 @@ public class Util {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            out.reset();
         } finally {
             if (connection != null) {
                 connection.disconnect();
