@@ -437,7 +437,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                         // orange, and the ')' is put back followed by a line break. The part after
                         // it is drawn in dark text.
                         if (guaxiangDesc.contains("）")) {
-                            String[] split = guaxiangDesc.split("\\）");
+                            String[] split = guaxiangDesc.split("\\）", -1);
                             binding.guaTv.setText(
                                     Html.fromHtml(showTextOrange(split[0]) + "）<br>" + showTextHei(split[1]))
                             );
@@ -940,6 +940,12 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
         if (typeFace != null) {
             typeFace = null;
             System.gc();
+        }
+        JSData.getInstance().setJSDataCallBackListener(null);
+        baziHandler.removeCallbacksAndMessages(null);
+        if (bazi_web != null) {
+            bazi_web.destroy();
+            bazi_web = null;
         }
         super.onDestroy();
     }
