@@ -128,7 +128,7 @@ public class ZeriFragment extends Fragment {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains("KAITIFont.ttf")) {
                     try {
-                        WebResourceResponse response = new WebResourceResponse("text/html", "utf-8",getClass().getResourceAsStream("/assets/fonts/kaiti.TTF"));
+                        WebResourceResponse response = new WebResourceResponse("font/ttf", null, view.getContext().getAssets().open("fonts/kaiti.TTF"));
                         return response;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -204,7 +204,7 @@ public class ZeriFragment extends Fragment {
     private void onSettingWebView(WebView webView) {
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setJavaScriptEnabled(true);
@@ -225,6 +225,11 @@ public class ZeriFragment extends Fragment {
      */
     @Override
     public void onDestroy() {
+        hideWaitingDialog();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
         //注销消息的接收
         EventBus.getDefault().unregister(this);
