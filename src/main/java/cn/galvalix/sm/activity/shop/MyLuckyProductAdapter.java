@@ -124,6 +124,7 @@ public class MyLuckyProductAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int count = 0;
+        productObjects.clear();
         if(objects != null && objects.size() > 0){
             for (int i = 0; i < objects.size(); i++) {
                 for (int j = 0; j < objects.get(i).getRecommendationProducts().size(); j++) {
@@ -137,8 +138,8 @@ public class MyLuckyProductAdapter extends RecyclerView.Adapter {
                     }else{
                         productObject.setLastPosition(false);
                     }
-                    // Rows are added group by group, so a row's index in productObjects is its
-                    // adapter position only when the list was empty before this pass.
+                    // Rows are added group by group into the list cleared above, so a row's index
+                    // in productObjects is its adapter position.
                     productObjects.add(productObject);
                     count++;
                 }
