@@ -182,9 +182,9 @@ public class ShopDetailActivity extends BaseActivity {
         scrollView.setScrolListener(scrollListener);
         WebSettings webSetting = wvShow.getSettings();
         // Mixed-content control exists only from Lollipop. It lets the HTTPS detail page load
-        // plain HTTP resources.
+        // plain HTTP images and media, while plain HTTP scripts are blocked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setJavaScriptEnabled(true);//设置打开网页后支持Javascript、插件和页面自适应
         webSetting.setPluginState(WebSettings.PluginState.ON);
@@ -229,6 +229,9 @@ public class ShopDetailActivity extends BaseActivity {
                     showDialog();
                     break;
                 case R.id.ll_collection:
+                    if (itemsObject == null) {
+                        break;
+                    }
                     // Blocks further clicks until a server reply arrives. dispatchMessage turns
                     // clicks back on for any handled message, so a double tap cannot send two
                     // favor or unfavor requests.
@@ -264,6 +267,9 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     private void shopShare() {
+        if (itemsObject == null) {
+            return;
+        }
         String shareUrl = "http://t.cn/RZlhuXg";
         // Falls back to the fixed short link when the item has no detail URL. An empty URL is
         // treated the same as a null one.
@@ -588,7 +594,7 @@ public class ShopDetailActivity extends BaseActivity {
                         setViewVisible(R.id.iv_vip);
                         vipPriceView.setText("\uffe5" + itemsObject.getStrVIPPrice());
                         priceView.setText("\uffe5" + itemsObject.getStrNewPrice());
-                        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+                        priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
                     } else {
                         setViewGone(R.id.iv_vip);
                         vipPriceView.setText("\uffe5" + itemsObject.getStrNewPrice());
@@ -747,6 +753,10 @@ public class ShopDetailActivity extends BaseActivity {
         }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
+        }
+        handlerAnimation.removeCallbacksAndMessages(null);
+        if (wvShow != null) {
+            wvShow.destroy();
         }
 
     }
