@@ -80,9 +80,7 @@ public class AreaCodeAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.vipView.setVisibility(View.VISIBLE);
         }else viewHolder.vipView.setVisibility(View.GONE);
 
-        // A header shows only when this row is the first one whose upper-cased initial matches;
-        // since getSectionForPosition does not upper-case, a lower-case initial never matches and
-        // never gets a header.
+        // A header shows only when this row is the first one whose upper-cased initial matches.
         if (position == getPositionForSection(section)) {
             viewHolder.schoolTitleView.setVisibility(View.VISIBLE);
             viewHolder.schoolTitleView.setText(mContent.initials);
@@ -103,8 +101,12 @@ public class AreaCodeAdapter extends BaseAdapter implements SectionIndexer {
         viewHolder.birthView.setText(nameStr.getBirthDay());
 
         // The four pillars are shown only when sizhu splits into at least four parts; otherwise
-        // the reused view keeps whatever text it last held.
+        // they are left empty.
         String sizhu = nameStr.sizhu;
+        viewHolder.pillar1View.setText("");
+        viewHolder.pillar2View.setText("");
+        viewHolder.pillar3View.setText("");
+        viewHolder.pillar4View.setText("");
         if(sizhu.contains(",")){
             String[] split = sizhu.split(",");
             if(split.length >= 4) {
@@ -158,7 +160,7 @@ public class AreaCodeAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        return list.get(position).initials.charAt(0);
+        return list.get(position).initials.toUpperCase().charAt(0);
     }
 
 }
