@@ -94,9 +94,9 @@ public class BaZiZhuChildAdapter extends RecyclerView.Adapter<BaZiZhuChildAdapte
                     childLayoutBinding.tv4.setTextColor(Color.parseColor("#EC7F21"));
                     childLayoutBinding.name.setTextColor(Color.parseColor("#EC7F21"));
                     childLayoutBinding.ll.setBackgroundResource(R.drawable.select8_orange);
-                    // The cast assumes the zhu background is a GradientDrawable. Recolouring it in
-                    // place also affects any other view sharing the same drawable state.
-                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground();
+                    // The cast assumes the zhu background is a GradientDrawable. It is mutated first
+                    // so that recolouring it affects only this bar.
+                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground().mutate();
                     background.setColor(Color.parseColor("#EC7F21"));
                 } else {
                     int index = bean.index;
@@ -119,7 +119,7 @@ public class BaZiZhuChildAdapter extends RecyclerView.Adapter<BaZiZhuChildAdapte
                     }
 
                     childLayoutBinding.name.setTextColor(Color.parseColor("#FFBE40"));
-                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground();
+                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground().mutate();
                     background.setColor(Color.parseColor("#FFBE40"));
                     childLayoutBinding.tv4.setTextColor(Color.parseColor("#000000"));
 
@@ -135,7 +135,7 @@ public class BaZiZhuChildAdapter extends RecyclerView.Adapter<BaZiZhuChildAdapte
                     childLayoutBinding.tv4.setTextColor(Color.parseColor("#EC7F21"));
                     childLayoutBinding.name.setTextColor(Color.parseColor("#EC7F21"));
                     childLayoutBinding.ll.setBackgroundResource(R.drawable.select8_orange);
-                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground();
+                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground().mutate();
                     background.setColor(Color.parseColor("#EC7F21"));
                 } else {
                     int index = bean.index;
@@ -154,7 +154,7 @@ public class BaZiZhuChildAdapter extends RecyclerView.Adapter<BaZiZhuChildAdapte
                         }
                     }
                     childLayoutBinding.name.setTextColor(Color.parseColor("#FFBE40"));
-                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground();
+                    GradientDrawable background = (GradientDrawable) childLayoutBinding.zhu.getBackground().mutate();
                     background.setColor(Color.parseColor("#FFBE40"));
                     childLayoutBinding.tv4.setTextColor(Color.parseColor("#000000"));
                     childLayoutBinding.ll.setBackgroundResource(0);
