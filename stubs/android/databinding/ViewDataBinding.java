@@ -60,6 +60,11 @@ public abstract class ViewDataBinding {
         sRootBindings.put(view, this);
     }
 
+    /** The binding whose root is the given view, or null. */
+    static ViewDataBinding getBinding(View view) {
+        return sRootBindings.get(view);
+    }
+
     protected void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
             included.mContainingBinding = this;

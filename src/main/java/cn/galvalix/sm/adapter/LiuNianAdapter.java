@@ -50,8 +50,8 @@ public class LiuNianAdapter extends RecyclerView.Adapter<LiuNianAdapter.ViewHold
     }
 
     /**
-     * This holds only the last-inflated binding. It stays correct because each position has its
-     * own view type and holders are not recycled.
+     * This holds only the last-inflated binding. onBindViewHolder uses the binding of the holder
+     * it is given.
      */
     LiunianLayoutBinding liunianLayoutBinding;
 
@@ -64,9 +64,9 @@ public class LiuNianAdapter extends RecyclerView.Adapter<LiuNianAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Holders are not recycled, because binding writes through the shared field rather than
-        // through the holder.
+        // Holders are not recycled.
         holder.setIsRecyclable(false);
+        LiunianLayoutBinding liunianLayoutBinding = DataBindingUtil.getBinding(holder.itemView);
         if (xiaoYunModels.size() > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) liunianLayoutBinding.itemRl.getLayoutParams();
             layoutParams.width = width;
@@ -121,8 +121,7 @@ public class LiuNianAdapter extends RecyclerView.Adapter<LiuNianAdapter.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // A view type per position forces a fresh inflate for each row, which the shared binding
-        // depends on.
+        // A view type per position forces a fresh inflate for each row.
         return position;
     }
 
