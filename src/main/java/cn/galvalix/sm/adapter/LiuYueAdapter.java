@@ -60,8 +60,8 @@ public class LiuYueAdapter extends RecyclerView.Adapter<LiuYueAdapter.ViewHolder
     }
 
     /**
-     * The binding most recently inflated is reused by onBindViewHolder. That relies on a
-     * per-position view type and non-recyclable holders.
+     * The binding most recently inflated. onBindViewHolder uses the binding of the holder it is
+     * given.
      */
     LiuyueLayoutBinding liuyueLayoutBinding;
 
@@ -75,6 +75,7 @@ public class LiuYueAdapter extends RecyclerView.Adapter<LiuYueAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.setIsRecyclable(false);
+        LiuyueLayoutBinding liuyueLayoutBinding = DataBindingUtil.getBinding(holder.itemView);
         if (xiaoYunModels.size() > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) liuyueLayoutBinding.itemRl.getLayoutParams();
             layoutParams.width = width;
@@ -141,7 +142,7 @@ public class LiuYueAdapter extends RecyclerView.Adapter<LiuYueAdapter.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Every row is its own view type, keeping the shared binding on the row just inflated.
+        // Every row is its own view type.
         return position;
     }
 
