@@ -36,8 +36,8 @@ public class RecommendCardsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This constructor leaves mActivity null, and onCreateViewHolder passes mActivity to
-     * LayoutInflater.from.
+     * This constructor leaves mActivity null; onCreateViewHolder then takes it from the parent
+     * view.
      */
     public RecommendCardsAdapter(OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
@@ -60,6 +60,7 @@ public class RecommendCardsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View view = null;
+        if (mActivity == null) mActivity = parent.getContext();
         if (viewType == TYPE_HEAD) {
             // Inflating with a null parent means the layout's root params are not resolved against
             // the RecyclerView.
