@@ -30,8 +30,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Each inflate overwrites binding, so onBindViewHolder always writes into the most
-        // recently created row.
+        // Each inflate overwrites binding; onBindViewHolder looks up the binding of the
+        // holder's own view.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.search_layout, parent, false);
         return new ViewHolder(binding.getRoot());
     }
@@ -42,6 +42,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         // gives every row its own view.
         holder.setIsRecyclable(false);
         if (list.size() > 0){
+            SearchLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
             final UserDateInfo info = list.get(position);
             binding.name.setText(info.getUserName());
             binding.time.setText(info.getBirthDay());
