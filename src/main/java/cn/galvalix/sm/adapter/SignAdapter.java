@@ -76,9 +76,9 @@ public class SignAdapter extends RecyclerView.Adapter {
                 signViewHolder.signImage.setVisibility(View.GONE);
             }
         } else {
-            // When there is no share info, signImage keeps whatever visibility a recycled holder
-            // last had.
+            // When there is no share info, both the text and the image are hidden.
             signViewHolder.contentText.setVisibility(View.GONE);
+            signViewHolder.signImage.setVisibility(View.GONE);
         }
 
         // The click listener is attached even when the image is hidden. The position is fixed at
