@@ -37,9 +37,8 @@ public abstract class BaseFragment extends Fragment {
         // so each step can use views set up by the steps before it.
         contentView = inflater.inflate(getLayoutId(),container,false);
         onViewInflated();
-        // The context is read back from getMContext, which returns this same field, so it is still
-        // null on first creation.
-        mContext = getMContext();
+        // The context is taken from the host activity, so it is set before the setup steps run.
+        mContext = getActivity();
         initView();
         initData();
         initListener();
