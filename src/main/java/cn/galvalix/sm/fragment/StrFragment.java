@@ -211,8 +211,8 @@ public class StrFragment extends BaseFragment{
     private void setReportData(String str){
         HttpNewArrayResult httpNewArrayResult = new HttpNewArrayResult(str);
 
-        // A response that is not OK changes nothing, so the list and the refresh indicators stay
-        // as they are.
+        // A response that is not OK leaves the list as it is; the refresh indicators are completed
+        // and a load-more page is counted back.
         if(httpNewArrayResult.isOK){
 
             // When the first page arrives, the old list is replaced with a new one before rows are
@@ -276,6 +276,11 @@ public class StrFragment extends BaseFragment{
 
 
 
+        }else if(pageIndex==1){
+            ptr_frame_layout.refreshComplete();
+        }else {
+            pageIndex--;
+            ptr_frame_layout.loadMoreComplete(true);
         }
 
     }
