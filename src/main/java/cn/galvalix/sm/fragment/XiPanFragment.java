@@ -344,8 +344,10 @@ public class XiPanFragment extends BaseFragment implements View.OnClickListener 
 
                     jieQiList.clear();
                     List<JieQiBean>  jieQiBeans=response.getData();
-                    // If getData() is null, addAll throws inside onNext.
-                    jieQiList.addAll(jieQiBeans);
+                    // A null getData() leaves the list empty.
+                    if (jieQiBeans!=null){
+                        jieQiList.addAll(jieQiBeans);
+                    }
                     liuYueAdapter.setJieqiList(jieQiList);
                     if (jieQiBeans!=null&&jieQiBeans.size()>0){
                         for (int i = 0; i < jieQiBeans.size(); i++) {
