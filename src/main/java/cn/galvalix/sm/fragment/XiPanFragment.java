@@ -676,7 +676,12 @@ public class XiPanFragment extends BaseFragment implements View.OnClickListener 
 
     private void getData(String json) {
         if (!json.equals("ul")){
-            baZiBasicInfo = new BaZiBasicInfo(json);
+            try {
+                baZiBasicInfo = new BaZiBasicInfo(json);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                return;
+            }
             //天干星
             List<String> tianGans =  baZiBasicInfo.getTianGans();
             List<String> zhuXings =  baZiBasicInfo.getZhuXings();

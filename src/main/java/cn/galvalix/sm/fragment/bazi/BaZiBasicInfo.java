@@ -93,7 +93,7 @@ public class BaZiBasicInfo implements Serializable {
             lunarBirthday = jsonObj.optString("lunarBirthday");
             mingGong = jsonObj.optString("mingGong");
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Response is not valid JSON", e);
         }
     }
 

@@ -390,7 +390,12 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
                 // A JS null returned through evaluateJavascript is the text null. Cutting its
                 // first and last characters leaves "ul", so this check skips null results.
                 if (!string.equals("ul")) {
-                    baZiBasicInfo = new BaZiBasicInfo(string);
+                    try {
+                        baZiBasicInfo = new BaZiBasicInfo(string);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     baZiPanAdapter.setBaziInfo(baZiBasicInfo);
                     baZiPanAdapter.notifyDataSetChanged();
                 }
@@ -405,7 +410,12 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
         lunarBirthdays = "";
         Log.i("getData__", str);
         if (!str.equals("ul")) {
-            baZiBasicInfo = new BaZiBasicInfo(str);
+            try {
+                baZiBasicInfo = new BaZiBasicInfo(str);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                return;
+            }
             baZiPanAdapter.setBaziInfo(baZiBasicInfo);
             baZiPanAdapter.setName(tv_toolbar.getText().toString());
             baZiPanAdapter.notifyDataSetChanged();
