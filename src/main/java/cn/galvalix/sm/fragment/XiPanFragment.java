@@ -26,6 +26,7 @@ import cn.galvalix.sm.adapter.LiuYueAdapter;
 import cn.galvalix.sm.application.App;
 import cn.galvalix.sm.eventBus.XiPanEvent;
 import cn.galvalix.sm.fragment.bazi.BaZiBasicInfo;
+import cn.galvalix.sm.fragment.bazi.BaZiFragment;
 import cn.galvalix.sm.net.HttpHandler;
 import cn.galvalix.sm.network.MyObserver;
 import cn.galvalix.sm.network.RetrofitUtil;
@@ -261,11 +262,9 @@ public class XiPanFragment extends BaseFragment implements View.OnClickListener 
                 break;
             case 100321:
                 Log.e("xipanjson21",backStr);
-                // Stripping the outer quotes turns the JSON string result into raw JSON, and
-                // dropping every backslash undoes its escaping. A null result becomes "ul" after
-                // the strip ("null" → substring 1..3), which is why the getData methods test for
-                // "ul". A result shorter than 2 characters would throw here.
-                getData(backStr.substring(1,backStr.length()-1).replace("\\",""));
+                // A quoted result is decoded as a JSON string. A null result becomes "ul" ("null" →
+                // substring 1..3), which is why the getData methods test for "ul".
+                getData(BaZiFragment.jsResult(backStr));
                 break;
             case 10035:
                 getBaZiBasicInfoAndroid();

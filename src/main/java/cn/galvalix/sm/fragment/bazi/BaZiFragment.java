@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ValidFragment")
@@ -178,6 +179,9 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
         initXiPan();
 
 
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         RecyclerView rvList = (RecyclerView) findViewById(R.id.rv_dayun);
         rvList.setNestedScrollingEnabled(false);
         baZiPanAdapter = new BaZiPanAdapter(getActivity());
@@ -212,8 +216,8 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
         initWebView();
 
 
-        // rightView is null when the no-argument constructor is used. The drawer listener still
-        // uses mDrawerLayout, which is also null in that case.
+        // rightView is null when the no-argument constructor is used. The drawer listener checks
+        // mDrawerLayout, which is also null in that case.
         try {
             if (null != rightView) {
                 rightView.setTvToolBaZi(tv_toolbar);
@@ -247,7 +251,9 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
         findViewById(R.id.ll_open_draw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout.openDrawer(Gravity.LEFT);
+                if (null != mDrawerLayout) {
+                    mDrawerLayout.openDrawer(Gravity.LEFT);
+                }
             }
         });
         findViewById(R.id.tv_dayun).setOnClickListener(new View.OnClickListener() {
@@ -377,15 +383,15 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
             case 10032://获取八字基本信息
 
                 Log.i("BaZiBasicInfoAndroid:", str);
-                // This strips the outer quotes and every backslash from the returned JSON. A
-                // backslash that belongs inside a value is lost too. The result must be at least 2
-                // characters long or substring throws.
-                str = str.substring(1, str.length() - 1).replace("\\", "");
+                // A quoted result is decoded as a JSON string. Other values lose their outer
+                // characters and every backslash, and must be at least 2 characters long or
+                // substring throws.
+                str = jsResult(str);
                 getData(str);
 
                 break;
             case 10036://获取八字基本信息
-                String string = str.substring(1, str.length() - 1).replace("\\", "");
+                String string = jsResult(str);
                 Log.i("BaZiBasicInfoAndroids", string);
                 // A JS null returned through evaluateJavascript is the text null. Cutting its
                 // first and last characters leaves "ul", so this check skips null results.
@@ -401,6 +407,17 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    public static String jsResult(String value) {
+        if (value.startsWith("\"")) {
+            try {
+                return new JSONArray("[" + value + "]").getString(0);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return value.substring(1, value.length() - 1).replace("\\", "");
     }
 
     /*
@@ -666,8 +683,8 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // register in onCreate and unregister in onDestroyView do not pair up across view
-        // recreation. A fragment whose view is rebuilt stays unregistered.
+        // initView registers again when the view is rebuilt, so this unregister pairs with
+        // either that or the register in onCreate.
         EventBus.getDefault().unregister(this);
     }
 
