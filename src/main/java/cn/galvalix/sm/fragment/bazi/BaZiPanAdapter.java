@@ -295,6 +295,8 @@ public class BaZiPanAdapter extends RecyclerView.Adapter {
                                             holder.infoContentView.setText(birthDay);
                                         }
 
+                                    } else {
+                                        holder.infoContentView.setText(baziInfo.getLunarBirthday());
                                     }
                                 } else {
                                     holder.infoContentView.setText(baziInfo.getLunarBirthday());
