@@ -154,8 +154,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		feixing.setOnClickListener(this);
 
 		// rightView is only set by the two-argument constructor; with the no-argument constructor
-		// the side view is never wired, and the refresh handler below, which calls rightView
-		// unchecked, would throw on pull.
+		// the side view is never wired, and the refresh handler below only ends the refresh.
 		if (rightView != null) {
 			rightView.setRvSanHe(rvSanHe);
 			rightView.setSanHePanAdapter(sanHePanAdapter);
@@ -195,13 +194,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		findViewById(R.id.ll_open_draw).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mDrawerLayout.openDrawer(3);
+				if (mDrawerLayout != null) {
+					mDrawerLayout.openDrawer(3);
+				}
 			}
 		});
 
 		ptr_frame_layout.setPtrHandler(new PtrDefaultHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
+				if (rightView == null) {
+					frame.refreshComplete();
+					return;
+				}
 				rightView.runSanHeJsFunction(0, PaiPanSettingActivity.getPaiPanSettingConfig(), null);
 				rightView.saveInfoToJS(UserInfo.getInstance().getUserBasicInfoSanHeForJS());
 			}
