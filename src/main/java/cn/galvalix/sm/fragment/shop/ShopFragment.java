@@ -2,6 +2,7 @@ package cn.galvalix.sm.fragment.shop;
 
 import android.annotation.SuppressLint;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -58,9 +59,10 @@ public class ShopFragment extends BaseFragment {
 		if (hidden) {
 			Log.i("onHiddenChanged", "hide---shop");
 		} else {
-			// This is a reference comparison, so a stored id equal in text but held in a different
-			// String object still counts as changed and triggers a fresh login.
-			if(SPUtils.getString("contactIds") != contactId){
+			// A stored id that differs in text from the remembered one triggers a fresh login and
+			// becomes the remembered id.
+			if(!TextUtils.equals(SPUtils.getString("contactIds"), contactId)){
+				contactId = SPUtils.getString("contactIds");
 				openLogin();
 			}
 			Log.i("onHiddenChanged", "show---shop");
@@ -98,7 +100,7 @@ public class ShopFragment extends BaseFragment {
 			}
 			// A new adapter is built on every call; an empty list skips this and leaves the
 			// previous adapter in place.
-			shopPageAdapter = new ShopPageAdapter(getFragmentManager());
+			shopPageAdapter = new ShopPageAdapter(getChildFragmentManager());
 			viewPager.setAdapter(shopPageAdapter);
 
 			tabLayout.setupWithViewPager(viewPager);
@@ -161,6 +163,9 @@ public class ShopFragment extends BaseFragment {
 			// reload button.
 			case HttpHandler.NET_ERROR:
 				categoryModels.clear();
+				if (shopPageAdapter != null) {
+					shopPageAdapter.notifyDataSetChanged();
+				}
 				initTabLayout();
 				emptyLl.setVisibility(View.VISIBLE);
 				break;
@@ -171,13 +176,13 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	/**
-	 * A new token object replaces the static one even when the reply is not OK, leaving it with no
-	 * values set.
+	 * A new token object replaces the static one only when the reply is OK; otherwise the empty
+	 * view is shown.
 	 */
 	private void setToken(String f){
 		HttpNewResult hr = new HttpNewResult(f);
-		youzanToken = new YouzanToken();
 		if (hr.isOK){
+			youzanToken = new YouzanToken();
 			youzanToken.setAccessToken(hr.JsonBody.optString("access_token"));
 			youzanToken.setCookieKey(hr.JsonBody.optString("cookie_key"));
 			youzanToken.setCookieValue(hr.JsonBody.optString("cookie_value"));
@@ -186,6 +191,8 @@ public class ShopFragment extends BaseFragment {
 			YouzanSDK.sync(getActivity(), youzanToken);
 			function_view.sync(youzanToken);
 			showCategory();
+		} else {
+			emptyLl.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -193,6 +200,9 @@ public class ShopFragment extends BaseFragment {
 		HttpNewArrayResult ar = new HttpNewArrayResult(f);
 		if (ar.isOK){
 			categoryModels.clear();
+			if (shopPageAdapter != null) {
+				shopPageAdapter.notifyDataSetChanged();
+			}
 			JSONArray array = ar.JsonBody;
 			// Each array element becomes one tab; a null element from optJSONObject is passed to
 			// the model as is.
@@ -230,10 +240,11 @@ public class ShopFragment extends BaseFragment {
 		}
 
 		/**
-		 * Left empty so pages the pager drops are not removed from the fragment manager.
+		 * Pages the pager drops are removed from the fragment manager, keeping their saved state.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
 
 		}
 	}

@@ -38,8 +38,10 @@ public class ShopFragmentTest {
 
     /** The first category's product list (the pager's current page is built first). */
     private static RecyclerView firstList(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopSubListFragment && f.getView() != null) return f.getView().findViewById(R.id.rv_shop_show);
+        for (Fragment shop : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : shop.getChildFragmentManager().getFragments()) {
+                if (f instanceof ShopSubListFragment && f.getView() != null) return f.getView().findViewById(R.id.rv_shop_show);
+            }
         }
         return null;
     }
