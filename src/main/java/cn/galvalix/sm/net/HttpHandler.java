@@ -158,6 +158,8 @@ public final class HttpHandler {
 					msg.what = NET_ERROR;
 					LogUtils.e("HttpHandler", "Http Post  --> Exception ");
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				// With no handler the result is dropped after logging.
 				if (handler != null) {
@@ -232,6 +234,8 @@ public final class HttpHandler {
 				} catch (Exception e) {
 					msg.what = NET_ERROR;
 					LogUtils.e("HttpHandler", "Http Post  --> Exception ");
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				if (handler != null) {
 					handler.sendMessage(msg);
