@@ -274,6 +274,9 @@ public class ImageLoad {
             return null;
         }
         String[] parts = DocumentsContract.getDocumentId(uri).split(":");
+        if (parts.length < 2 || !"image".equals(parts[0])) {
+            return null;
+        }
         String path = null;
         Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media._ID + "=?",
