@@ -90,11 +90,11 @@ public class FeiXingSiHuaAdapter extends RecyclerView.Adapter<FeiXingSiHuaAdapte
         // Rows are never recycled, so each holder keeps the binding created for it and no state
         // from another position leaks in.
         holder.setIsRecyclable(false);
+        FeixingsihuaLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         try {
             if (lists != null && lists.size() > 0) {
                 FeiXingSiHuaBean.GongSiHua obj = lists.get(position);
-                // Writes through the shared binding field, not the holder; this works only because
-                // each create is followed by the bind for that same position.
+                // Writes through the binding attached to this holder's row view.
                 binding.name.setText(obj.getDescribe());
                 Glide.with(context).load(obj.getImgUrl()).into(binding.icon);
                 if (isVip) {
