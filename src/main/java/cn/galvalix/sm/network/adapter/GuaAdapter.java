@@ -38,14 +38,17 @@ public class GuaAdapter extends RecyclerView.Adapter<GuaAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.setIsRecyclable(false);
+        GuaLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // This guard never skips anything, since onBindViewHolder is only called for positions
         // below getItemCount.
         if (list.size() > 0) {
 
-            // Hides the divider on the last row only. Since rows are not recycled, no row needs it
+            // Hides the divider on the last row only. A rebound row that is no longer last gets it
             // set back to visible.
             if (list.size()-1==position){
                 binding.view.setVisibility(View.GONE);
+            } else {
+                binding.view.setVisibility(View.VISIBLE);
             }
             String name = list.get(position);
             // Names longer than four characters are split after the full-width colon is removed:
@@ -78,8 +81,7 @@ public class GuaAdapter extends RecyclerView.Adapter<GuaAdapter.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Each position gets its own view type, which keeps the shared binding field matched to
-        // the row being bound.
+        // Each position gets its own view type.
         return position;
     }
 
