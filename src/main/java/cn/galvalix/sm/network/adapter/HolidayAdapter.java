@@ -27,9 +27,9 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The last binding inflated is stored in a field, and onBindViewHolder writes to it. With
-        // one view type per position and recycling off, the create for a row is followed by the
-        // bind for that same row.
+        // The last binding inflated is stored in a field; onBindViewHolder reads the binding of
+        // the holder it is given. With one view type per position and recycling off, the create
+        // for a row is followed by the bind for that same row.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.holiday_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(binding.getRoot());
         return viewHolder;
@@ -39,6 +39,7 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Recycling is turned off so a holder is never rebound to another date entry.
         holder.setIsRecyclable(false);
+        HolidayLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         try {
             if (lists.size() > 0) {
                 DateBean dateBean = lists.get(position);
