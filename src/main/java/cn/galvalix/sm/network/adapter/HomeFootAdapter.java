@@ -356,6 +356,8 @@ public class HomeFootAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < s.length; i++) {
                 huangLiYiTextList.add(s[i]);
             }
+        } else if (!text.isEmpty()) {
+            huangLiYiTextList.add(text);
         }
     }
 
@@ -372,6 +374,8 @@ public class HomeFootAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < s.length; i++) {
                 huangLiJiTextList.add(s[i]);
             }
+        } else if (!text.isEmpty()) {
+            huangLiJiTextList.add(text);
         }
     }
 
