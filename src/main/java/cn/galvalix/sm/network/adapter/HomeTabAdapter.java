@@ -72,8 +72,8 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.ViewHold
         if (list.size() > 0) {
             if (TextUtils.isEmpty(types)) {
                 // The cast assumes the chip background in the layout is a GradientDrawable.
-                // Setting its colour can affect other chips if the drawable state is shared.
-                GradientDrawable myGrad = (GradientDrawable) binding.nameRl.getBackground();
+                // It is mutated first, so setting its colour affects only this chip.
+                GradientDrawable myGrad = (GradientDrawable) binding.nameRl.getBackground().mutate();
                 myGrad.setColor(Color.parseColor("#E89F32"));
                 if (isOnClick) {
                     binding.nameRl.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.ViewHold
                     });
                 }
             } else {
-                GradientDrawable myGrad = (GradientDrawable) binding.nameRl.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) binding.nameRl.getBackground().mutate();
                 myGrad.setColor(Color.parseColor("#2BAD8F"));
                 if (isOnClick) {
                     binding.nameRl.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package cn.galvalix.sm.activity.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,9 @@ public class CalendarScreensTest {
         ViewGroup rows = v.findViewById(R.id.homeRecycler);
         assertTrue(texts(rows.getChildAt(0)).containsAll(l.getDayYi()));
         assertTrue(texts(rows.getChildAt(1)).containsAll(l.getDayJi()));
+        // 宜 chips are orange and 忌 chips green, each on its own background
+        assertEquals(0xFFE89F32, ((GradientDrawable) rows.getChildAt(0).findViewById(R.id.nameRl).getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFF2BAD8F, ((GradientDrawable) rows.getChildAt(1).findViewById(R.id.nameRl).getBackground()).getColor().getDefaultColor());
         List<String> feasts = texts(rows);
         assertTrue(feasts.containsAll(l.getSolar().getFestivals()));
         assertTrue(feasts.contains(l.getTao().getFestivals().get(0).getName()));
