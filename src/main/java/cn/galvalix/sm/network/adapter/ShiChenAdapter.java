@@ -131,12 +131,14 @@ public class ShiChenAdapter extends RecyclerView.Adapter<ShiChenAdapter.ViewHold
                 binding.shengxiao.setText(shenChenBean.getShenxiao());
                 binding.shafang.setText(shenChenBean.getShafang());
 
-                // A null list throws here and skips the four initTextView calls below. Each item
+                // A null list is treated as empty. Each item
                 // goes on its own line, with a leading and a trailing newline.
                 List<String> list=shenChenBean.getCaixis();
                 String csh="";
-                for (String material : list) {
-                    csh=csh+"\n"+material;
+                if (list!=null) {
+                    for (String material : list) {
+                        csh=csh+"\n"+material;
+                    }
                 }
                 binding.caixi.setText(csh+"\n");
 
