@@ -36,9 +36,9 @@ final class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T>
                 Log.d("Rxjson",mResult);
 
             }catch (Exception e){
-                // A read failure is only printed. Parsing then runs on whatever mResult holds,
-                // which is null or the previous call's text.
+                // A read failure is printed and passed on to the caller, so no parsing happens.
                 e.printStackTrace();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
 
             return adapter.fromJson(mResult);
