@@ -24,9 +24,9 @@ public class AnalyseDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout params from the item XML, so its root
-        // width and height settings are ignored.
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_analyse_detail, null);
+        // Inflating against the parent without attaching keeps the layout params from the item XML,
+        // so its root width and height settings apply.
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_analyse_detail, parent, false);
         AnalyseDetailViewHolder viewHolder = new AnalyseDetailViewHolder(view);
         return viewHolder;
     }
