@@ -428,11 +428,13 @@ public class AppData {
 		FileOutputStream fout = null;
 		fout = new FileOutputStream(file);
 		BufferedOutputStream bos = new BufferedOutputStream(fout);
-		// Only png and jpg or jpeg extensions are encoded; any other name yields an empty file.
+		// jpg or jpeg extensions are encoded as JPEG; png and any other name are encoded as PNG.
 		if (fileNam.endsWith(".png") || fileNam.endsWith(".PNG")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		} else if (fileNam.endsWith(".jpg") || fileNam.endsWith(".jpeg") || fileNam.endsWith(".JPG") || fileNam.endsWith(".JPEG")) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+		} else {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		}
 		bos.flush();
 		bos.close();
