@@ -59,7 +59,7 @@ public class DayunAgeObject implements Serializable
 	/**
 	 * Inner (non-static) class, so each period holds a reference to its enclosing DayunAgeObject.
 	 */
-	public class DaYunPeriodObeject{
+	public class DaYunPeriodObeject implements Serializable{
 		public String agePeriod_end;
 		public String agePeriod_begin;
 		public String tianGan;
