@@ -59,7 +59,7 @@ public class FeixingBaZiDaYunView extends View
             // The first and last vertical lines are nudged one pixel inward so they stay inside
             // the view bounds.
             float x = i * eachWidth + (i == 0 ? 1 : 0) + (i == 9 ? -1 : 0);
-            canvas.drawLine(x, 1, i * eachWidth, height - 1, paint);
+            canvas.drawLine(x, 1, x, height - 1, paint);
             // Column i shows element i - 1, so only indexes 0 through 7 of each array are read.
             if ((i > 0 && i < 9))
             {
