@@ -85,6 +85,10 @@ public class GongWeiTools {
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xml != null) {
+				xml.close();
+			}
 		}
 		return re;
 	}
