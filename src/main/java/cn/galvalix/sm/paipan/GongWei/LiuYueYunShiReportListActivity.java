@@ -37,8 +37,8 @@ public class LiuYueYunShiReportListActivity extends BaseActivity {
 		initBanner();
 	}
 	private void initData() {
-		// An intent extra takes priority over the field's default year; the request itself reads
-		// its year from SPUtils.
+		// An intent extra takes priority over the field's default year; the request uses that
+		// year when the extra is given, otherwise the year stored in SPUtils.
 		year = getIntent().getIntExtra(LiuNianLiuYueBaoGao, Tools.getYear());
 		setTextById(year + "年流月报告", R.id.title);
 	}
@@ -152,8 +152,8 @@ public class LiuYueYunShiReportListActivity extends BaseActivity {
 		param.add(new BasicNameValuePair("version",  "1.0.1"));
 		param.add(new BasicNameValuePair("app",  "app_ziweidoushu"));
 		param.add(new BasicNameValuePair("type", "7"));
-		// Falls back to 2018 when no year has been stored.
-		param.add(new BasicNameValuePair("liuNian", String.valueOf(SPUtils.getInt("year", 2018))));
+		// Without a year extra, falls back to the stored year, or 2018 when no year has been stored.
+		param.add(new BasicNameValuePair("liuNian", String.valueOf(getIntent().hasExtra(LiuNianLiuYueBaoGao) ? year : SPUtils.getInt("year", 2018))));
 		param.add(new BasicNameValuePair("liuYue", SPUtils.getString("month")));
 		HttpHandler.httpPost("https://nginx.service.example/baogao/getReport", param, handler, HANDLER_CODE_2017);
 	}
