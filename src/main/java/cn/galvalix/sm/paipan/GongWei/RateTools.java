@@ -98,10 +98,11 @@ public class RateTools {
 
     public static final ArrayList<RateSimple> getAllRateData() {
         ArrayList<RateSimple> result = new ArrayList<RateSimple>();
+        XmlResourceParser parser = null;
         try {
             int state;
             // The whole XML resource is parsed again on every call, with no cache.
-            XmlResourceParser parser = MainApplication.getInstance().getResources().getXml(R.xml.ratedata);
+            parser = MainApplication.getInstance().getResources().getXml(R.xml.ratedata);
             state = parser.getEventType();
             RateSimple temp = null;
             while (state != XmlResourceParser.END_DOCUMENT) {
@@ -126,6 +127,9 @@ public class RateTools {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null)
+                parser.close();
         }
 
         return result;
