@@ -26,7 +26,7 @@ public class ReportTools {
     public static final void toAllPart(Activity act, String reportCode, int reportType, boolean showReport, boolean isDefault, String ContactID, int daYunIndex, int year, String liuYue) {
         // A month report with no month chosen opens the month list, and a luck-cycle report with
         // an index of 0 or below opens its list; these checks come before the code list, so "LYBG"
-        // and "DYBG" never reach toReport from here.
+        // and "DYBG" reach toReport from here only with a chosen month or a positive index.
         if (reportCode.equals("LYBG") && liuYue == null) {
             toLiuYueReportList(act, year);
         } else if (reportCode.equals("DYBG") && daYunIndex <= 0) {
@@ -39,7 +39,9 @@ public class ReportTools {
                 || reportCode.equals("LNBG2018")
                 || reportCode.equals("LNBG2019")
                 || reportCode.equals("LNBG")
-                || reportCode.equals("HPBG")) {
+                || reportCode.equals("HPBG")
+                || reportCode.equals("LYBG")
+                || reportCode.equals("DYBG")) {
             // Codes not listed here do nothing at all.
             toReport(act, reportCode, reportType, showReport, isDefault, ContactID, daYunIndex, year, liuYue);
         }
