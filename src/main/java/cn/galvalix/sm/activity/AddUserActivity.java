@@ -589,7 +589,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
      */
     private String getJsFun(String str_js) {
         if (str_js.endsWith(";")) {
-            str_js = str_js.replace(";", "");
+            str_js = str_js.substring(0, str_js.length() - 1);
         }
 
         String tmp_JS = "";

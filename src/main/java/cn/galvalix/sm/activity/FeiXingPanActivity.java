@@ -828,7 +828,7 @@ public class FeiXingPanActivity extends BaseActivity implements FeiXingSiHuaView
 
     private String getJsFun(String fName) {
         if (fName.endsWith(";"))
-            fName = fName.replace(";", "");
+            fName = fName.substring(0, fName.length() - 1);
 
         String paramStr;
         if (fName.endsWith("()") || fName.endsWith("();"))

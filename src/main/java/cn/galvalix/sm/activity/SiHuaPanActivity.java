@@ -649,7 +649,7 @@ public class  SiHuaPanActivity extends BaseActivity implements FeiXingSiHuaView,
     //将JS函数调用转换为 AndroidFacade.invoke("函数名", 参数...) 的格式
     private String getJsFun(String fun){
         if(fun.endsWith(";"))
-            fun = fun.replace(";", "");
+            fun = fun.substring(0, fun.length() - 1);
         String privetFun;
         if(fun.endsWith("()") || fun.endsWith("();")){
             privetFun = "\"" + fun.replace("()", "").replace(";", "") + "\"";

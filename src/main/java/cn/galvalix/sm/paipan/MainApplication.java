@@ -157,8 +157,8 @@ public class MainApplication extends BaseApplication {
 	
 	private ArrayList<JSFunData> allCallJsFunction = new ArrayList<JSFunData>();
 	private boolean isRunJS = false;
-	// Only the head of the queue is posted. isRunJS stays true after that and the entry is never
-	// removed, so later calls only add to the queue.
+	// Only the head of the queue is posted. isRunJS stays true until that entry has run and been
+	// removed, so later calls wait in the queue.
 	private void runJs() {
 		if (!isRunJS) {
 			isRunJS = true;
@@ -186,6 +186,9 @@ public class MainApplication extends BaseApplication {
 				}else{
 					vWebView.loadUrl(fun);
 				}
+				allCallJsFunction.remove(0);
+				isRunJS = false;
+				runJs();
 			}
 		});
 	}
@@ -193,9 +196,8 @@ public class MainApplication extends BaseApplication {
 	// Turns "name(args)" into "javascript:AndroidFacade.invoke(\"name\",args)"
 	private String getJsFun(String jsfun) {
 		if (jsfun.endsWith(";")) {
-			// replace removes every ";" in the text, including ones inside the arguments, not only
-			// the last one.
-			jsfun = jsfun.replace(";", "");
+			// Only the last ";" is removed; ones inside the arguments are kept.
+			jsfun = jsfun.substring(0, jsfun.length() - 1);
 		}
 		String sRet = "";
 		if (jsfun.endsWith("()") || jsfun.endsWith("();")) {

@@ -2860,11 +2860,11 @@ private void initMingJu(String info){
 	/**
 	 * Rewrites "name(args)" as a call through AndroidFacade.invoke. foo("a,b") becomes
 	 * javascript:AndroidFacade.invoke("foo","a,b"), and foo() becomes
-	 * javascript:AndroidFacade.invoke("foo"). Every ';' is removed when the text ends with one.
+	 * javascript:AndroidFacade.invoke("foo"). Only a trailing ';' is removed.
 	 */
 	private String getJsFun(String url) {
 		if (url.endsWith(";")) {
-			url = url.replace(";", "");
+			url = url.substring(0, url.length() - 1);
 		}
 		String result = null;
 		if (url.endsWith("()") || url.endsWith("();")) {

@@ -1644,7 +1644,7 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
     private String getJsFun(String javascrpt) {
         String s2 = "javascript:";
         if (javascrpt.endsWith(";"))
-            javascrpt = javascrpt.replace(";", "");
+            javascrpt = javascrpt.substring(0, javascrpt.length() - 1);
         if (javascrpt.endsWith("()") || javascrpt.endsWith("();"))
             javascrpt = "\"" + javascrpt.replace("()", "").replace(";", "") + "\"";
         else {

@@ -619,13 +619,13 @@ public class BaZiFragment extends BaseFragment implements View.OnClickListener {
     /**
      * This turns "Name(args)" into an AndroidFacade.invoke call with the name as the first
      * argument. For example, "BaZi.f(1,2);" becomes javascript:AndroidFacade.invoke("BaZi.f",1,2).
-     * The input must contain "(" and end in ")" once any ";" is stripped, otherwise substring
-     * throws. replace(";", "") removes every semicolon, including any inside the arguments.
+     * The input must contain "(" and end in ")" once a trailing ";" is stripped, otherwise
+     * substring throws.
      */
     private String getJsFun(String fun) {
         String jsFun;
         if (fun.endsWith(";")) {
-            fun = fun.replace(";", "");
+            fun = fun.substring(0, fun.length() - 1);
         }
         if (fun.endsWith("()") || fun.endsWith("();")) {
             jsFun = fun.replace("()", "").replace(";", "");
