@@ -57,11 +57,11 @@ public class MingPanAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		RecyclerView.ViewHolder holder;
 		if (viewType == TYPE_MINGGONG) {
-			 // Inflating with a null parent drops the layout params from the item's root view.
-			 View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_ming_pan, null);
+			 // Inflating against the parent without attaching keeps the layout params of the item's root view.
+			 View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_ming_pan, parent, false);
 			 holder = new MingPanViewHolder(view);
 		}else {
-			View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_baogao, null);
+			View view = LayoutInflater.from(mActivity).inflate(R.layout.item_list_baogao, parent, false);
 			holder = new BaoGaoViewHolder(view);
 		}
 		return holder;
@@ -121,9 +121,11 @@ public class MingPanAdapter extends RecyclerView.Adapter {
 				Glide.with(mActivity).load("").placeholder(listObject.getReportUrl()).into(viewHolder.image);
 			}
 			viewHolder.text.setText(listObject.getSubDescription());
-			// The panIcon load is run again after the branch above, so it replaces the placeholder
-			// request for the same view.
-			Glide.with(mActivity).load(listObject.getPanIcon()).into(viewHolder.image);
+			// The panIcon load is run again only when an icon is present, so the placeholder
+			// request for the same view is kept.
+			if (listObject.getPanIcon() != null && listObject.getPanIcon().length() > 0) {
+				Glide.with(mActivity).load(listObject.getPanIcon()).into(viewHolder.image);
+			}
 			viewHolder.reportLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -152,10 +154,8 @@ public class MingPanAdapter extends RecyclerView.Adapter {
 				if (mingPanListObjects.get(12).getTitle() != null && (mingPanListObjects.get(12)
 						.getTitle().equals("流年报告") || mingPanListObjects.get(12).getTitle().equals("流年報告"))) {
 					// When index 12 is the annual report, the row is shown only if the first
-					// subtitle mentions one of the years 2018–2022.
-					if(mingPanListObjects.get(0).getSubTitle().contains("2018") || mingPanListObjects.get(0).getSubTitle().contains("2019")||
-							mingPanListObjects.get(0).getSubTitle().contains("2020") || mingPanListObjects.get(0).getSubTitle().contains("2021")||
-							mingPanListObjects.get(0).getSubTitle().contains("2022")){
+					// subtitle mentions a year from 2018 on.
+					if(mingPanListObjects.get(0).getSubTitle().matches("(?s).*20(1[89]|[2-9]\\d).*")){
 						viewHolder.image.setVisibility(View.VISIBLE);
 						viewHolder.text.setVisibility(View.VISIBLE);
 						viewHolder.reportLayout.setVisibility(View.VISIBLE);

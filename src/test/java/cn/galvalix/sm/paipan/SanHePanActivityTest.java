@@ -109,6 +109,11 @@ public class SanHePanActivityTest {
     @Test
     public void yearArrowPutsTheYearMingGongOnTheYearBranch() {
         open(2, null);
+        // the server's list for this year (not the 2018 template) shows its 流年报告 row
+        RecyclerView rv = activity.findViewById(R.id.rv_pan);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 13
+                && !((MingPanAdapter) rv.getAdapter()).getMingPanListObjects().get(0).getSubTitle().startsWith("2018"));
+        assertEquals(View.VISIBLE, Charts.row(rv, 12).findViewById(R.id.rl_report).getVisibility());
         int next = today().getYear() + 1;
         step();
         assertEquals("命宫", palace(Math.floorMod(next - 4, 12)).liuNianGongWei);
