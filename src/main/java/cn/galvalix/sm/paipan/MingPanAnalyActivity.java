@@ -377,6 +377,7 @@ public class MingPanAnalyActivity extends BaseActivity{
             // Cards are shown only when the recommendCards object exists and holds at least one
             // card; otherwise rv_cards is hidden.
             if(data.optJSONObject("recommendCards")!=null && cardsObjects.getRecommendCards()!=null && cardsObjects.getRecommendCards().size()>0){
+                setViewVisible(R.id.rv_cards);
                 cardsAdapter.setRecommendCardsList(cardsObjects.getRecommendCards());
                 cardsAdapter.setRecommendDesc(cardsObjects.getRecommendDesc());
                 cardsAdapter.notifyDataSetChanged();
