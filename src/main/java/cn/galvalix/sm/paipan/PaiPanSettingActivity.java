@@ -932,6 +932,7 @@ public class PaiPanSettingActivity extends BaseActivity {
         }
         runYue = Integer.parseInt(App.getPPS_RunYue());
         tv_RunYue.setText(getResources().getStringArray(R.array.pps_runyue)[runYue]);
+        (runYue == 2 ? rb_runyue2 : runYue == 1 ? rb_runyue1 : rb_runyue0).setChecked(true);
 
     }
     /**

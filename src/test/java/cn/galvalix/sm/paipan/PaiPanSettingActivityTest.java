@@ -67,6 +67,7 @@ public class PaiPanSettingActivityTest {
         PaiPanSettingActivity third = open();
         TestServer.await(() -> runYue[1].equals(label(third)));
         assertEquals("1", App.getPPS_RunYue());
+        assertTrue(((RadioButton) third.findViewById(R.id.rb_runyue1)).isChecked());
     }
 
     /** Job 8: the legal rows open their pages; choosing 繁 restarts the main screen in Traditional script. */
