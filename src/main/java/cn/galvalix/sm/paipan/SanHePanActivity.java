@@ -836,7 +836,7 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
 				// Chooses the month label for the current slot. In a thirteen-month year, slots
 				// after the leap month step back one. With leapMonth 4, slot 6 gives liuYueDay[4]
 				// and slot 3 gives liuYueDay[2]. Without a leap month, slot 6 gives liuYueDay[5].
-				jsonStr = jsonStr.replace("七月", (LunarCalendar.getMonthNumber(year)>12 ? (month > LunarCalendar.leapMonth(year) ? liuYueDay[month - 2] : liuYueDay[month - 1]) : liuYueDay[month - 1]) + "月");
+				jsonStr = jsonStr.replace("八月", (LunarCalendar.getMonthNumber(year)>12 ? (month > LunarCalendar.leapMonth(year) ? liuYueDay[month - 2] : liuYueDay[month - 1]) : liuYueDay[month - 1]) + "月");
 				break;
 			default:
 				break;
@@ -951,12 +951,18 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
 		}
 	}
 	/**
-	 * Unregisters the EventBus subscriber registered in initView.
+	 * Unregisters the EventBus subscriber registered in initView, and releases the JS bridge
+	 * listener and the WebView.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		SIhuaJSData.getInstance().setJSDataCallBackListener(null);
+		if (sihuaWebView != null) {
+			sihuaWebView.removeJavascriptInterface("SiHuaJSData");
+			sihuaWebView.destroy();
+		}
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
