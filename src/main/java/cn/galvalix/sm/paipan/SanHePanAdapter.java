@@ -42,7 +42,7 @@ public class SanHePanAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater
-                .from(mActivity).inflate(R.layout.item_list_san_he, null);;
+                .from(mActivity).inflate(R.layout.item_list_san_he, parent, false);
         RecyclerView.ViewHolder viewHolder = new SanHePanViewHolder(view);
         return viewHolder;
     }
