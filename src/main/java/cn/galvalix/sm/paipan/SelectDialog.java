@@ -39,7 +39,7 @@ public class SelectDialog {
 
 	/**
 	 * The default text colour is read when the dialog object is built. createNoCancelFeedBack
-	 * later replaces it for all adapters made by this instance.
+	 * replaces it only for the adapter it builds.
 	 */
 	private int mTextColor=MainApplication.getInstance().getResources().getColor(R.color.text_defalt_color);
 	/**
@@ -128,8 +128,7 @@ public class SelectDialog {
 	 * 创建Dialog，没有“取消”选项
 	 */
 	public AlertDialog createNoCancel(Context context, String dlgTitle, int id, final SelectDialogListener listener) {
-		// This flag is set on the instance and never reset, so later dialogs from the same
-		// SelectDialog no longer colour their last item red.
+		// This flag is read by the adapter when it is built and is reset afterwards.
 		isHasCancel=false;
 		
 		String[] strings=context.getResources().getStringArray(id);
@@ -148,6 +147,7 @@ public class SelectDialog {
 			strs.add(strings[i]);
 		}
 		list.setAdapter(new SelectAdapter(strs,context) );
+		isHasCancel=true;
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -175,7 +175,7 @@ public class SelectDialog {
 	 */
 	public AlertDialog createNoCancelFeedBack(Context context, String dlgTitle,ArrayList<String> strings , final SelectDialogListener listener) {
 		isHasCancel=false;
-		// This also overwrites the shared text colour for any later dialog from this instance.
+		// This also sets the shared text colour, only for the adapter built below.
 		mTextColor= MainApplication._RedTextColor;
 
 		final AlertDialog globalDialog = new AlertDialog.Builder(context).create();
@@ -190,6 +190,8 @@ public class SelectDialog {
 		
 
 		list.setAdapter(new SelectAdapter(strings,context) );
+		isHasCancel=true;
+		mTextColor=MainApplication.getInstance().getResources().getColor(R.color.text_defalt_color);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -300,6 +302,8 @@ public class SelectDialog {
 	public class SelectAdapter extends BaseAdapter{
 
 		private ArrayList<String> allSelects;
+		private final boolean mHasCancel=isHasCancel;
+		private final int mItemColor=mTextColor;
 		private Context mContext;
 		LayoutInflater inflater;
 		public SelectAdapter(ArrayList<String> array,Context context){
@@ -331,10 +335,10 @@ public class SelectDialog {
 			TextView text=(TextView)view;
 			text.setText(allSelects.get(position));
 			// 最后一项为“取消”时用红色显示
-			if(position==getCount()-1&&isHasCancel){
+			if(position==getCount()-1&&mHasCancel){
 				text.setTextColor(MainApplication._RedTextColor);
 			}else{
-				text.setTextColor(mTextColor);
+				text.setTextColor(mItemColor);
 			}
 			return view;
 		}
