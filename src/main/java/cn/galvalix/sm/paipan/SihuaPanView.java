@@ -226,6 +226,7 @@ public class SihuaPanView extends View {
 
         // The view is a 4x4 grid, and the 12 palaces sit on the border cells around a 2x2 centre.
         // For an 800x800 view each cell is 200x200 and the centre spans 200..600.
+        this.initDrawData();
         float gongWeiHeight = viewHeight / 4.0F;
         float gongWeiWidth = viewWidth / 4.0F;
         mCenterRect.bottom = 3 * gongWeiHeight;
@@ -482,7 +483,7 @@ public class SihuaPanView extends View {
 
             // Stars lay out in columns of 7 per row block. Index 8, for example, is column 1 of
             // the second block, which starts 6 × 4/3 text sizes lower.
-            baseX = rectLeft + siHuaIndex % 7 * mTextSize * 4 / 3;
+            baseX = rectLeft + siHuaIndex % 7 * mTextSize * 4 / 4;
             int customIndex = -1;
             boolean customDraw = false;
             if (siHuaStarData != null && siHuaStarData.size() > 0) {
