@@ -33,6 +33,7 @@ import cn.galvalix.sm.network.ImageLoad;
 import cn.galvalix.sm.paipan.util.LunarCalendar;
 import cn.galvalix.sm.paipan.util.Solar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
@@ -240,6 +241,7 @@ public final class Tools {
 	public static int getMonthDays(int year, int month) {
 		Calendar a = Calendar.getInstance();
 		a.set(Calendar.YEAR, year);
+		a.set(Calendar.DATE, 1);
 		// month is 1-based here, while Calendar.MONTH is 0-based.
 		a.set(Calendar.MONTH, month - 1);
 		int maxDate = a.getActualMaximum(Calendar.DATE);
@@ -638,10 +640,11 @@ public final class Tools {
 				null); // Order-by clause
 		String path = null;
 		if (cursor != null) {
-			// moveToFirst is not checked, so an empty result makes getString throw.
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			// An empty result or a missing data column leaves the path null.
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
 		}
 		return path;
 	}
@@ -651,15 +654,20 @@ public final class Tools {
 		if (null != uri) {
 			if (uri.getScheme().toString().compareTo("content") == 0) {
 				Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null);
-				if (cursor != null && cursor.moveToFirst()) {
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					path = cursor.getString(column_index);
-					// A path not under /storage or /mnt gets "/mnt" added in front. A null DATA
-					// column throws here.
-					if (!path.startsWith("/storage")&&!path.startsWith("/mnt")) {
-						path = "/mnt" + path;
+				try {
+					if (cursor != null && cursor.moveToFirst()) {
+						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						path = cursor.getString(column_index);
+						// A path not under /storage or /mnt gets "/mnt" added in front. A null DATA
+						// column throws here.
+						if (!path.startsWith("/storage")&&!path.startsWith("/mnt")) {
+							path = "/mnt" + path;
+						}
 					}
-					cursor.close();
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			} else if (uri.getScheme().compareTo("file") == 0) {
 				String tempPath = uri.toString();
@@ -671,7 +679,7 @@ public final class Tools {
 			            path = path.substring(index);
 			          
 			        }
-			        if(!path.startsWith("/mnt")){
+			        if(-1 == index && !path.startsWith("/mnt")){
 						path="/mnt"+path;
 					}
 			}
@@ -716,6 +724,7 @@ public final class Tools {
 		int maxDate;
 		Calendar a = Calendar.getInstance();
 		a.set(Calendar.YEAR, years);
+		a.set(Calendar.DATE, 1);
 		// Also takes a 0-based month.
 		a.set(Calendar.MONTH, month);
 		maxDate = a.getActualMaximum(Calendar.DATE);
@@ -876,8 +885,16 @@ public final class Tools {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
-		return new BitmapDrawable(bitmap);
+		try {
+			Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+			return new BitmapDrawable(bitmap);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static String getTimeHourMin() {
@@ -1005,10 +1022,11 @@ public final class Tools {
 			if (ind >= 0) {
 				String[] kes = url.substring(ind + 1, url.length()).split("&");
 				for (String str : kes) {
-					// contains() matches the key anywhere in a parameter, and every '=' is
-					// removed, so "akey=1" matches "key" and gives "a1".
-					if (str.contains(key)) {
-						return str.replace(key, "").replace("=", "");
+					// Only a parameter whose name equals the key matches, and its value is the
+					// text after the first '='.
+					int eq = str.indexOf('=');
+					if ((eq >= 0 ? str.substring(0, eq) : str).equals(key)) {
+						return eq >= 0 ? str.substring(eq + 1) : "";
 					}
 				}
 			}
@@ -1157,9 +1175,7 @@ public final class Tools {
 				height = Math.max(height, mapings[m].getHeight());
 				width += marginleft;
 			} else {
-				// A null entry shrinks len, and the drawing loop then reads the first len slots.
-				// The positions are not recomputed around the null, so only trailing nulls are
-				// skipped cleanly.
+				// A null entry shrinks len and is skipped when drawing.
 				len--;
 			}
 		}
@@ -1175,16 +1191,16 @@ public final class Tools {
 		Canvas canvas = new Canvas(result);
 
 		int w = 0;
-		for (int i = 0; i < len; i++) {
-
-			if (i > 0) {
-				// The x offset advances by the previous bitmap's width plus the margin, so with
-				// widths 40 and 60 and a margin of 5 the second image starts at x=45.
-				w = w + mapings[i - 1].getWidth() + marginleft;
+		for (int i = 0; i < mapings.length; i++) {
+			if (mapings[i] == null) {
+				continue;
 			}
 			// Each bitmap is bottom-aligned: its top edge sits at the tallest height minus its own
 			// height, so a 30px image beside a 50px one starts at y=20.
 			canvas.drawBitmap(mapings[i], w, height - mapings[i].getHeight(), null);
+			// The x offset advances by this bitmap's width plus the margin, so with
+			// widths 40 and 60 and a margin of 5 the second image starts at x=45.
+			w = w + mapings[i].getWidth() + marginleft;
 		}
 
 		return result;
