@@ -299,19 +299,16 @@ public class GongWeiData {
                     } else {
                         // Color.parseColor throws IllegalArgumentException for null or unparsable
                         // text, so a missing color key aborts parsing here.
-                        laiYinBgColor = Color.parseColor(color);
-                        // -1 is 0xFFFFFFFF, which is opaque white. Here it is remapped to 0
-                        // (transparent) so that -1 stays reserved for the "false" sentinel. For
-                        // example, "#FFFFFFFF" is stored as 0, while "false" is stored as -1.
-                        if (laiYinBgColor == -1) {
-                            laiYinBgColor = 0;
-                        }
+                        laiYincolor = Color.parseColor(color);
                     }
                     color = jsonObject.optString("laiYinBgColor", null);
                     if (color != null && color.equals("false")) {
                         laiYinBgColor = -1;
                     } else {
                         laiYinBgColor = Color.parseColor(color);
+                        // -1 is 0xFFFFFFFF, which is opaque white. Here it is remapped to 0
+                        // (transparent) so that -1 stays reserved for the "false" sentinel. For
+                        // example, "#FFFFFFFF" is stored as 0, while "false" is stored as -1.
                         if (laiYinBgColor == -1) {
                             laiYinBgColor = 0;
                         }
@@ -567,10 +564,7 @@ public class GongWeiData {
                     if (color != null && color.equals("false")) {
                         laiYincolor = -1;
                     } else {
-                        laiYinBgColor = Color.parseColor(color);
-                        if (laiYinBgColor == -1) {
-                            laiYinBgColor = 0;
-                        }
+                        laiYincolor = Color.parseColor(color);
                     }
                     color = jsonObject.optString("laiYinBgColor", null);
                     if (color != null && color.equals("false")) {
