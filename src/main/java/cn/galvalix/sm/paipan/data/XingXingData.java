@@ -69,11 +69,6 @@ import org.json.JSONObject;
         LogUtils.d("color"+si);
         if(si!=null && si.length()>0 && (!si.equals("false"))){
             siHuaColor = Color.parseColor(si);
-            // A white text color also becomes transparent, so white glyphs set from JSON turn
-            // invisible.
-            if(siHuaColor ==Color.WHITE){
-                siHuaColor =Color.TRANSPARENT;
-            }
         }
         // The period marks are kept whole, with "false" mapped to null like the other optional
         // fields.
