@@ -534,6 +534,7 @@ public class LiuFenSelectNew {
             fullScreenDialog.setContentView(mDialogView);
             mDialog = fullScreenDialog;
         }
+        contentLl.setVisibility(View.VISIBLE);
         fullScreenDialog.show();
     }
 
