@@ -33,8 +33,8 @@ public class LiuNianSelect {
 	private WheelView mProvince = null;
 
 	/**
-	 * Default index 26 stays when no entry in horName matches hor, and it needs horName to have at
-	 * least 27 items.
+	 * Default index 26 stays when no entry in horName matches hor; it is lowered to the last item
+	 * when horName has fewer than 27 items.
 	 */
 	private int mProIndex = 26;
 
@@ -70,6 +70,8 @@ public class LiuNianSelect {
 			int hor) {
 		mContext = context;
 		this.horName = horName;
+		if (mProIndex >= horName.length)
+			mProIndex = horName.length - 1;
 		// Matches hor against the labels by its decimal text: hor 2024 selects the entry "2024".
 		// With duplicates, the last match wins.
 		for (int i = 0; i < horName.length; i++) {
