@@ -468,6 +468,7 @@ public class LiuRiSelectNew {
 			this.fullScreenDialog.setContentView(this.mDialogView);
 			mDialog = this.fullScreenDialog;
 		}
+		contentLl.setVisibility(View.VISIBLE);
 		this.fullScreenDialog.show();
 	}
 
