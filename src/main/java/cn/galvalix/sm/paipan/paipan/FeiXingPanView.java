@@ -161,9 +161,17 @@ public class FeiXingPanView extends View {
     this.listener = listener;
   }
 
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    viewWidth = w;
+    viewHeight = h;
+    minTextSize = viewWidth / 32F;
+  }
+
   /**
-   * Needs mMingPanData to be set, because the switch dereferences it. setShowUserBaseInfo called
-   * before draw(...) throws a NullPointerException.
+   * The main colour is only chosen once mMingPanData is set. Before draw(...) the switch is
+   * skipped.
    */
   private void initDrawData(){
     viewHeight = getHeight();
@@ -178,6 +186,7 @@ public class FeiXingPanView extends View {
       yearPre.recycle();
     }
     // Pan types not listed keep the previous mMainColor.
+    if (mMingPanData == null) return;
     switch (mMingPanData.getMingPanType()) {
       case MingPan_XianTian:
         mMainColor = color_xiantian;
@@ -534,9 +543,9 @@ public class FeiXingPanView extends View {
 
         if (xingXingData.siHua != null) {
 
-          // This uses i/7*5, not the i/8*6 of the name, so star 7's si hua marker is five rows
-          // lower than its name.
-          float yText = ystart + i/7*5 * gongWeiNameLen + 4 * gongWeiNameLen;
+          // This uses the same i/8*6 row offset as the name, so the si hua marker sits in its
+          // star's row.
+          float yText = ystart + i/8*6 * gongWeiNameLen + 4 * gongWeiNameLen;
           mGongWeiPaint.setColor(xingXingData.siHuaBgColor);
           canvas.drawRect(xText , yText - mTextSize, xText + mTextSize, yText + 3, mGongWeiPaint);
           mGongWeiPaint.setColor(Color.WHITE);
@@ -544,7 +553,7 @@ public class FeiXingPanView extends View {
         }
         if (xingXingData.mingGongSiHua != null) {
 
-          float yText = ystart + i/7*5 * gongWeiNameLen + 5 * gongWeiNameLen;
+          float yText = ystart + i/8*6 * gongWeiNameLen + 5 * gongWeiNameLen;
           mGongWeiPaint.setColor(color_lu);
           switch (xingXingData.mingGongSiHua) {
             case "禄":
