@@ -192,6 +192,9 @@ public class PaipanNormalView extends View {
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.WHITE);
 		if (mMingPanData != null) {
+			viewHeight = getHeight();
+			viewWidth = getWidth();
+			minTextSize = viewWidth / 32f;
 			// 根据View的大小绘制线.
 			drawLine(canvas);
 			// 绘画中心内容
@@ -314,6 +317,12 @@ public class PaipanNormalView extends View {
 		case MingPan_LiuFen:
 			drawCenterInfoClick(canvas, width, height);
 			break;
+		default:
+			preYearRect = null;
+			yearRect = null;
+			nextYearRect = null;
+			liuNianDaYunRect = null;
+			break;
 		}
 	}
 
@@ -385,6 +394,8 @@ public class PaipanNormalView extends View {
 			this.nextYearRect=new RectF(width+w*2, height, width+w*3, height+hh);
 			if(mMingPanType != MingPanType.MingPan_LiuFen){
 				this.liuNianDaYunRect=new RectF(width+w*3, height, width*3, height+hh);
+			}else{
+				this.liuNianDaYunRect=null;
 			}
 		}
 	}
