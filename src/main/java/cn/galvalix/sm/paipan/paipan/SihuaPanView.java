@@ -118,7 +118,7 @@ public class SihuaPanView extends View {
      * 初始化绘制数据
      */
     private void initDrawData() {
-        // Size is read when data arrives, so a draw call before layout sees width and height of 0.
+        // Size is read again on every draw, so layout and later resizes are picked up.
         viewHeight = getHeight();
         viewWidth = getWidth();
         linePaint.setColor(Color.RED);
@@ -143,6 +143,7 @@ public class SihuaPanView extends View {
         // 清除画布就是让他重新绘制 让之前画的背景没了
         canvas.drawColor(Color.WHITE);
         if (mMingPanData != null) {
+            initDrawData();
             drawLine(canvas);
             drawCenterInfo(mCenterRect, mMingPanData, canvas);
             //繪製表盤
