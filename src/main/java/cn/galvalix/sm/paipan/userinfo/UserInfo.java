@@ -522,7 +522,7 @@ public class UserInfo {
 			// removed, so that getZiWeiData, getLunarBirthday and getUserLunarBathday can split on
 			// "-" and read at least four parts, and getBrithdayTime can take the last character as
 			// the hour.
-			getInstance().setmLunarBathday(obj.getString("lunarBirthday").replace("年", "-").replace("月月", "月-").replace("日","-").replace("时", ""));
+			getInstance().setmLunarBathday(obj.getString("lunarBirthday").replace("年", "-").replaceAll("月(?!-)", "月-").replace("日","-").replace("时", ""));
 			getInstance().setmRiZhu(obj.getString("riZhu"));//设置日主
 			getInstance().setmMingGong(obj.getString("mingGong"));//设置命宫
 			getInstance().setPkId(obj.getString("pkId"));//PKID
