@@ -26,7 +26,7 @@ public class BuildTools {
 								PackageManager.GET_META_DATA);
 				// Throws if the application has no meta-data bundle; the catch below turns that
 				// into the fallback.
-				channelStr = appInfo.metaData.getString("UMENG_CHANNEL");
+				channelStr = appInfo.metaData.getString("UMENG_CHANNEL", "google");
 				channel = channelStr;
 			} catch (Exception e) {
 				e.printStackTrace();
