@@ -23,7 +23,7 @@ class ChineseEra {
     @Override
     public String toString() {
         // 以1924年为基准，分别按10和12取余得到干支
-        int result = Math.abs(year - 1924);
+        int result = year - 1924 + 60;
         return heavenlyStems[result % heavenlyStems.length] + earthlyBranches[result % earthlyBranches.length];
     }
 }
