@@ -228,7 +228,10 @@ public class ShareTools {
 		final UMImage imagelocal = new UMImage(activity, bitmap);
 		imagelocal.setThumb(new UMImage(activity, R.mipmap.icon_home));
 		SHARE_MEDIA s = getShareMediaByStr(activity, platform);
-		// Unlike the other paths, this does not check for MORE before calling share.
+		// As with the other paths, an unrecognized label shares nothing.
+		if (s == SHARE_MEDIA.MORE) {
+			return;
+		}
 		new ShareAction(activity)
 				.setPlatform(s)
 				.withMedia(imagelocal)
