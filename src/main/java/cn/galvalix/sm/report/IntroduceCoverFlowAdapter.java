@@ -36,6 +36,9 @@ public class IntroduceCoverFlowAdapter implements CoverFlowView.ImageAdapter {
     public void loadAllImage() {
         answered = 0;
         if (paths.isEmpty() || !ImageLoader.getInstance().isInited()) {
+            if (mLoadListener != null) {
+                mLoadListener.setLoadComplete(getCount() > 0);
+            }
             return;
         }
         for (int i = 0; i < paths.size(); i++) {

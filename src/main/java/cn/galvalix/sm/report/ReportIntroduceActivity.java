@@ -453,8 +453,8 @@ public class ReportIntroduceActivity extends BaseActivity {
             mAdapter = new IntroduceCoverFlowAdapter(paths);
             // The cover flow gets the adapter only after loadListener reports that loading is
             // complete.
-            mAdapter.loadAllImage();
             mAdapter.mLoadListener = loadListener;
+            mAdapter.loadAllImage();
         }
     }
 
