@@ -186,9 +186,10 @@ public class MainReportActivity extends BaseActivity {
             }
         }
         // Drops the last character, the trailing "\n" appended by addToStringBuilder. If neither
-        // "energys" nor "texts" added anything the builder is empty, the end index becomes -1 and
-        // subSequence throws.
-        stringBuilder = (SpannableStringBuilder) stringBuilder.subSequence(0, stringBuilder.length() - 1);
+        // "energys" nor "texts" added anything the builder is empty and is left as it is.
+        if (stringBuilder.length() > 0) {
+            stringBuilder = (SpannableStringBuilder) stringBuilder.subSequence(0, stringBuilder.length() - 1);
+        }
         TextView textView = (TextView) findViewById(R.id.yinyuan_content);
         textView.setVisibility(View.VISIBLE);
         textView.setText(stringBuilder);
