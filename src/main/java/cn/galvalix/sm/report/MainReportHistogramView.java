@@ -43,6 +43,7 @@ public class MainReportHistogramView extends View{
 	private static final int paddingLeft = MainApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.rp_histogram_padding_left);
 	private static final int textSize = MainApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.rp_histogram_text_size);
 	private boolean hasFinger = true;
+	private int textColor = MainApplication._BlankTextColor;
 	private float itemWidth;
 	private String horizontalName = "年龄";
     private float _ItemH = 0;//柱状图的基本单位高度
@@ -123,7 +124,7 @@ public class MainReportHistogramView extends View{
 	
 	private void drawBG(Canvas canvas)
 	{
-		textPaint.setColor(MainApplication._BlankTextColor);
+		textPaint.setColor(textColor);
 		float _nHalfText = textPaint.measureText("15");
 		
 		for (int i = 0; i < LINE_COUNT; i++) {
@@ -290,7 +291,7 @@ public class MainReportHistogramView extends View{
 				posD[1] = tempP.y - heigetherHanShi - oneHanzi - oneHanzi/2 - oneHanzi/4;
 				posD[2] = tempP.x - oneHanzi/2;
 				posD[3] = tempP.y - heigetherHanShi - oneHanzi/2 - oneHanzi/4;
-				canvas.drawPosText(tempData.getStatus(), posD, textPaint);		
+				canvas.drawPosText(tempData.getStatus().toCharArray(), 0, Math.min(2, tempData.getStatus().length()), posD, textPaint);		
 			}
 		}
 		textPaint.setTextAlign(Paint.Align.CENTER);
@@ -314,6 +315,7 @@ public class MainReportHistogramView extends View{
 			{
 				year = year.replace("\n-\n", "\n-");
 			}
+			noX = textPaint.measureText("美");
 			canvas.drawText(old, tempP.x, this._ScreenH - noX, textPaint);
 			// The size is reduced for the year layout and restored at the end of each iteration.
 			// noX is re-measured below, so the later offsets use the smaller size.
@@ -468,6 +470,7 @@ public class MainReportHistogramView extends View{
      * 设置柱状图图文字的颜色
      */
 	public void setHistogramTextColor(int mTextColor){
+		textColor = mTextColor;
 		textPaint.setColor(mTextColor);
 	}
 	/**
