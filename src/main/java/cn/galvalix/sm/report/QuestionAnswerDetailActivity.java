@@ -303,6 +303,7 @@ public class QuestionAnswerDetailActivity extends BaseActivity {
                     MainReportHistogramView histogram_cure = (MainReportHistogramView) view.findViewById(R.id.histogram_cure); 
                     histogram_cures[i] = histogram_cure;
                 }
+                histogram_cures[i].setVisibility(View.VISIBLE);
                 histogram_cures[i].setHasFinger(false);
                 histogram_cures[i].setHorizontalName("农历");
                 histogram_cures[i].setAllHunYinData(getStatusData(root_json_array));
