@@ -173,19 +173,23 @@ public class ReportActivity extends BaseActivity {
 			
 			initXianTianReport(result.JsonBody.optJSONObject("xianTian"));
 			
-			// The daYun object is read three times: once whole, once for its details array and
-			// once for its question object.
+			// The daYun object is read whole, then, when present, for its details array and for
+			// its question object.
 			initDaYun(result.JsonBody.optJSONObject("daYun"));
-			initDaYunQuestion(result.JsonBody.optJSONObject("daYun").optJSONArray("details"));
-			initDaYunBigQuesion(result.JsonBody.optJSONObject("daYun").optJSONObject("question"));
+			if(result.JsonBody.optJSONObject("daYun")!=null){
+				initDaYunQuestion(result.JsonBody.optJSONObject("daYun").optJSONArray("details"));
+				initDaYunBigQuesion(result.JsonBody.optJSONObject("daYun").optJSONObject("question"));
+			}
 			
 			setRecommentFuntions(result.JsonBody.optJSONArray("recommendFunctions"));			
 						
 			// The liuNian section is bound in the same three steps as daYun: the whole object, its
 			// details, then its question.
 			initLiuNian(result.JsonBody.optJSONObject("liuNian"));
-			initLiuNianXiangJie(result.JsonBody.optJSONObject("liuNian").optJSONArray("details"));
-			initLiuNianBigQuesion(result.JsonBody.optJSONObject("liuNian").optJSONObject("question"));
+			if(result.JsonBody.optJSONObject("liuNian")!=null){
+				initLiuNianXiangJie(result.JsonBody.optJSONObject("liuNian").optJSONArray("details"));
+				initLiuNianBigQuesion(result.JsonBody.optJSONObject("liuNian").optJSONObject("question"));
+			}
 			
 			initKeyQuestion(result.JsonBody.optJSONObject("question"));
 			
@@ -193,7 +197,8 @@ public class ReportActivity extends BaseActivity {
 			initYinYuanQuestions(result.JsonBody.optJSONObject("yinYuanQuestion"));
 			// The marriage curve reads its yinYuanStatus array from the daYun object, not from a
 			// top-level key.
-			initYinYuanPowerCurve(result.JsonBody.optJSONObject("daYun").optJSONArray("yinYuanStatus"));
+			initYinYuanPowerCurve(result.JsonBody.optJSONObject("daYun")!=null
+					? result.JsonBody.optJSONObject("daYun").optJSONArray("yinYuanStatus") : null);
 			initHuaJie(result.JsonBody.optJSONObject("huaJie"));
 		}
 	}
@@ -261,7 +266,8 @@ public class ReportActivity extends BaseActivity {
 		ImageView key_image=(ImageView) findViewById(R.id.report_key_question);
 		key_image.setTag(json);
 		
-		AppData.displayDownloadImageNoOptions(json.optString("image"), key_image);
+		if(json!=null)
+			AppData.displayDownloadImageNoOptions(json.optString("image"), key_image);
 	}
 	
 	private void setRecommentFuntions(JSONArray array){
