@@ -218,6 +218,15 @@ public class ReportContentActivity extends BaseActivity {
 		sharePictureDialog.show();
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == Permissions_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			showShareDialog();
+		}
+	}
+
 	/**
 	 * 获取各类型报告
 	 * 每种报告几个共有参数:userId,ContactId,version,app,client,type,
@@ -354,7 +363,11 @@ public class ReportContentActivity extends BaseActivity {
 				setReportData(msg.obj.toString());
 				break;
 			case HANDLER_CODE_FEEDBACK:
-				UITools.showToast("反馈成功");
+				if (new HttpResult(String.valueOf(msg.obj)).isOK) {
+					UITools.showToast("反馈成功");
+				} else {
+					UITools.showToast("反馈失败");
+				}
 				break;
 		}
 		super.dispatchMessage(msg);
