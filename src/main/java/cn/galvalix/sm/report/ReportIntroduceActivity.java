@@ -555,6 +555,7 @@ public class ReportIntroduceActivity extends BaseActivity {
         // Removes any pending messages from handler so that queued replies are no longer
         // dispatched to this closing page.
         handler.removeCallbacksAndMessages(null);
+        handlerCoverFlow.removeCallbacksAndMessages(null);
     }
 
 
