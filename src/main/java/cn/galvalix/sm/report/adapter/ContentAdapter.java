@@ -30,7 +30,7 @@ public class ContentAdapter extends BaseAdapter
 		{
 			if( temp.contentType == 1 )
 			{
-				if( temp.items.length() != 0 )
+				if( temp.items != null && temp.items.length() != 0 )
 				{
 					allContents.add(temp);
 				}
