@@ -15,7 +15,7 @@ public class ItemData{
 	public void addTextToSpand(SpannableStringBuilder sb){
 		// optString turns a JSON null into the text "null", so that value is skipped as well as a
 		// real null.
-		if(title != null && !title.equalsIgnoreCase("null")){
+		if(title != null && title.length() > 0 && !title.equalsIgnoreCase("null")){
 			int _s = sb.length();
 			sb.append(title+"\n");
 			int _e = sb.length();

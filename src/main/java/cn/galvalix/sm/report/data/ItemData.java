@@ -22,7 +22,7 @@ public class ItemData
 	public void addTextToSpand(SpannableStringBuilder spanStr)
 	{
 		// optString turns a JSON null into the text "null", so that text is treated as no title.
-		if( title != null && !title.equalsIgnoreCase("null"))
+		if( title != null && title.length() > 0 && !title.equalsIgnoreCase("null"))
 		{
 			// Only the title plus its newline is colored red and bold, not the content after it.
 			int start = spanStr.length() ;
