@@ -48,6 +48,7 @@ public class TimeHistogramView extends View {
     private boolean isAnimOver = false;
     private HisogramItemData datas;
     private float _TextH = 0.f;
+    private int histogramTextColor = MainApplication._BlankTextColor;
 
 
     public TimeHistogramView(Context mContext, AttributeSet attrs) {
@@ -103,7 +104,8 @@ public class TimeHistogramView extends View {
      * 画背景
      */
     private void drawBG(Canvas canvas) {
-        textPaint.setColor(MainApplication._BlankTextColor);
+        textPaint.setColor(histogramTextColor);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         float textWidth = textPaint.measureText("15");
         for (int i = 0; i < LINE_COUNT; i++) {
             // Draws lines at i = 2, 4 … 14. The line at i = 2 sits on _EndY and has no label; the
@@ -168,7 +170,7 @@ public class TimeHistogramView extends View {
 
             HisogramItemData d = datas;
             int c2 = d.getCount();
-            textPaint.setColor(MainApplication._BlankTextColor);
+            textPaint.setColor(histogramTextColor);
 
             for (int i = 0; i < c2; i++) {
                 textPaint.setTextAlign(Paint.Align.LEFT);
@@ -229,6 +231,7 @@ public class TimeHistogramView extends View {
     }
 
     public void setHistogramTextColor(int color) {
+        histogramTextColor = color;
         textPaint.setColor(color);
     }
 
