@@ -78,7 +78,7 @@ public class KingReportDaShiView {
 
                 // The cast needs the item layout to give each question button a shape
                 // (GradientDrawable) background.
-                GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                 drawable.setColor(getColor(state_text));
                 textView.setOnClickListener(onClickListener);
                 textView.setTag(question);

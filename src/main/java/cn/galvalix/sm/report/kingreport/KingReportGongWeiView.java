@@ -72,7 +72,7 @@ public class KingReportGongWeiView {
 
             // Each tag view needs a GradientDrawable background. tagBackColor must be in a format
             // Color.parseColor accepts.
-            GradientDrawable drawable = (GradientDrawable) theTag.getBackground();
+            GradientDrawable drawable = (GradientDrawable) theTag.getBackground().mutate();
             drawable.setColor(Color.parseColor(tag.optString("tagBackColor")));
         }
     }
