@@ -61,7 +61,7 @@ public class KingReportZhuXingView {
         FlowLayout flowlayout = (FlowLayout) parentView.findViewById(R.id.flowlayout);
         flowlayout.removeAllViews();
         LayoutInflater mInflater = LayoutInflater.from(mActivity);
-        for (int i = 0;i<array.length();i++){
+        for (int i = 0;array != null && i<array.length();i++){
             View view = mInflater.inflate(R.layout.userinfo_postive_item,null);
             TextView textView = (TextView) view.findViewById(R.id.text);
 
