@@ -138,8 +138,9 @@ public class RateTools {
     public static final ArrayList<RateSimple> getAllRateData(){
         ArrayList<RateSimple> rateSimpleList = new ArrayList<RateSimple>();
 
+        XmlResourceParser pullParser = null;
         try {
-            XmlResourceParser pullParser = MainApplication.getInstance().getResources().getXml(R.xml.ratedata);
+            pullParser = MainApplication.getInstance().getResources().getXml(R.xml.ratedata);
             int event = pullParser.getEventType();
             RateSimple rateSimple = null;
             while( event != XmlPullParser.END_DOCUMENT ) {
@@ -160,6 +161,10 @@ public class RateTools {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (pullParser != null) {
+                pullParser.close();
+            }
         }
 
         return rateSimpleList;
