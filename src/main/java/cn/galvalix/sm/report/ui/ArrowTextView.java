@@ -36,7 +36,7 @@ public class ArrowTextView extends TextView {
     }
 
     /**
-     * The typed array is never recycled.
+     * The typed array is recycled once the attributes are read.
      */
     private void ini(Context context,AttributeSet attrs){
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArrowTextView);
@@ -46,6 +46,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = typedArray.getDimension(1, 0);
         arrowHeight= typedArray.getDimension(0, 0);
         color = typedArray.getColor(2, Color.RED );
+        typedArray.recycle();
     }
 
 
