@@ -446,9 +446,12 @@ public class HomeTools {
             FileOutputStream fos = new FileOutputStream(file);
             // A write failure is only logged, but the path is still returned and the gallery
             // insert is still tried.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
