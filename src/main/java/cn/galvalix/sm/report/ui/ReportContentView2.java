@@ -42,8 +42,8 @@ import org.json.JSONArray;
  */
 public class ReportContentView2 extends ReportContentView {
     /**
-     * Holds the last x index the axis formatter labelled, so repeated calls for the same index
-     * return an empty label and each index is labelled at most once. It is shared across all
+     * Holds the last x index the axis formatter labelled, so a non-whole value that maps to that
+     * index returns an empty label. It is shared across all
      * charts built by this view.
      */
     private int tempValue = -1;//记录上一次格式化的x轴位置
@@ -154,7 +154,7 @@ public class ReportContentView2 extends ReportContentView {
      * @param array
      */
     private void setMPChartYinYunData(JSONArray array, LineChart lineChart) {
-        ArrayList<StatutsData> list = new ArrayList<>();
+        final ArrayList<StatutsData> list = new ArrayList<>();
         int len = array.length();
         // The chart is resized before it is filled, so its width already matches the number of
         // points.
@@ -163,8 +163,8 @@ public class ReportContentView2 extends ReportContentView {
             StatutsData data = new StatutsData(array.optJSONObject(i));
             list.add(data);
         }
-        // The shared list is replaced for each graph. The axis formatter reads this field, so it
-        // always uses the most recently set graph's data.
+        // The shared list is replaced for each graph. The axis formatter keeps its own graph's
+        // list, so it always uses that graph's data.
         allHunYinDatas = list;
         initPoints();
         lineChart.getDescription().setEnabled(false);
@@ -260,9 +260,10 @@ public class ReportContentView2 extends ReportContentView {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     String string = "";
-                    // When tempValue equals the index, the label is left empty, which stops the
-                    // same label from being drawn twice.
-                    if (tempValue != ((int) value)) {
+                    ArrayList<StatutsData> allHunYinDatas = list;
+                    // When a non-whole value maps to the index tempValue holds, the label is left
+                    // empty, which stops the same label from being drawn twice.
+                    if (tempValue != ((int) value) || value == (int) value) {
                         tempValue = (int) value;
                         // For a multi-line year string, the label is built from the text before
                         // the first newline plus the first line of the remainder. For "A\nB\nC"
@@ -272,9 +273,9 @@ public class ReportContentView2 extends ReportContentView {
                             StringBuffer stringBuffer2 = new StringBuffer();
                             stringBuffer1.append(allHunYinDatas.get((int) value).getLiuNian().substring(0, allHunYinDatas.get((int) value).getLiuNian().indexOf("\n")));
                             stringBuffer2.append(allHunYinDatas.get((int) value).getLiuNian().substring(allHunYinDatas.get((int) value).getLiuNian().indexOf("\n"), allHunYinDatas.get((int) value).getLiuNian().length()));
-                            if (stringBuffer2.toString().contains("\n")) {
-                                stringBuffer1.append(stringBuffer2.toString().substring(0, stringBuffer2.toString().indexOf("\n")));
-                            }
+                            String rest = stringBuffer2.toString();
+                            int end = rest.indexOf("\n", 1);
+                            stringBuffer1.append(end > 0 ? rest.substring(0, end) : rest);
                             string = stringBuffer1.toString();
 
                         } else {
