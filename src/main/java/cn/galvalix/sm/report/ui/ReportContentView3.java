@@ -137,15 +137,14 @@ public class ReportContentView3 extends ReportContentView {
                 }
                 // A column counts when it is not VIP-only, or when it is VIP-only and the user is
                 // VIP, or when it is diamond-only and the user is diamond VIP. Hidden columns add
-                // neither power nor colour, so the colour indices of later columns shift.
+                // no power but keep their colour, so colour indices match column indices.
                 boolean isClick = (visible.get(col) && UserInfo.getInstance().getIsVip())//VIP栏目对VIP显示
                         || (((boolean) isDiamondVIP.get(col))
                         && UserInfo.getInstance().isDiamondVIP())//钻石VIP栏目对钻石VIP显示
                         || (!visible.get(col));//非VIP栏目都显示
                 if (isClick)
                     hisogramItemData.addPower(value);
-                if (isClick)
-                    hisogramItemData.addColor(color);
+                hisogramItemData.addColor(color);
             }
             hisogramItemData.titleColor = Color.parseColor(groups2.optString("foreColor"));
             hisogramItemData.title = groups2.optString("name");
@@ -286,9 +285,8 @@ public class ReportContentView3 extends ReportContentView {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 Log.i("value-->", "" + (int) value);
-                // Only indices 0 to 3 get a group title. Any other tick gets an empty label, and
-                // an index that is in range but has no group throws.
-                return ((int) value) < 4 && ((int) value) > -1 ? hisogramItemDatas.get((int) value).getTitle() : "";
+                // Every index that has a group gets its title. Any other tick gets an empty label.
+                return ((int) value) < hisogramItemDatas.size() && ((int) value) > -1 ? hisogramItemDatas.get((int) value).getTitle() : "";
             }
         });
 
@@ -364,8 +362,8 @@ public class ReportContentView3 extends ReportContentView {
             BarDataSet set2 = new BarDataSet(values2, nd);
             BarDataSet set3 = new BarDataSet(values3, rd);
 
-            // All three series take their colours from the first group's visible columns. If that
-            // group shows fewer than three columns, getColor can run past its list.
+            // All three series take their colours from the first group's columns. If that group
+            // has fewer than three columns, getColor can run past its list.
             set1.setColor(hisogramItemDatas.get(0).getColor(0));
             set2.setColor(hisogramItemDatas.get(0).getColor(1));
             set3.setColor(hisogramItemDatas.get(0).getColor(2));
