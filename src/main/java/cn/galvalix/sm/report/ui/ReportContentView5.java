@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -59,9 +60,9 @@ public class ReportContentView5 extends ReportContentView {
             int height = getResources().getDimensionPixelOffset(R.dimen.report_content_5_title_height)
                     + getResources().getDimensionPixelOffset(R.dimen.report_content_5_height_item) * ((length + column - 1) / column);
             LinearLayout contain = (LinearLayout) findViewById(R.id.contain);
-            // The params are copied from the current ones so the margins are kept when only the
+            // The current params are reused so the margins are kept when only the
             // height changes.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(contain.getLayoutParams());
+            ViewGroup.LayoutParams layoutParams = contain.getLayoutParams();
             layoutParams.height = height;
             contain.setLayoutParams(layoutParams);
         }
