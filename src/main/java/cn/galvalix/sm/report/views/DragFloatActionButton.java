@@ -97,9 +97,8 @@ public class DragFloatActionButton extends FloatingActionButton {
                 } else if (x1 > parentWidth - getWidth()) {
                     x1 = parentWidth - getWidth();
                 }
-                // Vertical clamping tests the current position, not the new one, so the button may
-                // step one move past an edge before it is pulled back.
-                y1 = getY() < 0 ? 0 : getY() + getHeight() > parentHeight ? parentHeight - getHeight() : y1;
+                // Vertical clamping tests the new position, so the button stays within the parent.
+                y1 = y1 < 0 ? 0 : y1 + getHeight() > parentHeight ? parentHeight - getHeight() : y1;
 
 
                 setX(x1);
@@ -117,9 +116,9 @@ public class DragFloatActionButton extends FloatingActionButton {
                 } else {
                     //不视为点击事件，则不会执行performClick()方法，需手动处理。
                     setPressed(false);
-                    // The side is chosen by where the finger lifted on screen, compared with half
-                    // the parent width.
-                    if (rawX >= (parentWidth / 2)) {
+                    // The side is chosen by where the finger lifted within the parent, compared with
+                    // half the parent width.
+                    if (getX() + event.getX() >= (parentWidth / 2)) {
                         //靠右吸附
                         animate().setInterpolator(new DecelerateInterpolator())
                                 .setDuration(500)
