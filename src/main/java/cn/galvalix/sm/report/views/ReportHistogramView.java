@@ -50,6 +50,7 @@ public class ReportHistogramView extends View {
     private float itemWidth;
 
     private String horizontalName = "日期";//底部横坐标的名称
+    private Integer mTextColor = null;//自定义文字颜色
 
     private float _ItemPowerH = 0;//每一刻度的高度
     private float _EndLinePositionY = 0;//最低分割线的y坐标
@@ -106,7 +107,7 @@ public class ReportHistogramView extends View {
      */
     private void drawBG(Canvas canvas) {
 
-        textPaint.setColor(MainApplication._BlankTextColor);
+        textPaint.setColor(mTextColor != null ? mTextColor : MainApplication._BlankTextColor);
         float textWidth = textPaint.measureText("15");
         // Only even rows get a line and a label, giving marks 0, 2, 4 up to 12.
         for (int i=0;i < LINE_COUNT;i++){
@@ -228,7 +229,7 @@ public class ReportHistogramView extends View {
             sLayout.draw(canvas);
             canvas.restore();//回滚
         }
-        textPaint.setColor(MainApplication._BlankTextColor);
+        textPaint.setColor(mTextColor != null ? mTextColor : MainApplication._BlankTextColor);
     }
 
 
@@ -286,6 +287,7 @@ public class ReportHistogramView extends View {
      * 设置文字的颜色
      */
     public void setHistogramTextColor(int color) {
+        mTextColor = color;
         textPaint.setColor(color);
     }
 
