@@ -19,11 +19,17 @@ public class VScrollTextView extends TextView
 		super(context, attrs);
 	}
 	@Override
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter)
+	{
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
+		scrollRange = 0;
+	}
+	@Override
 	protected void onDraw(Canvas canvas)
 	{
 		
 		// The range is measured only while it is zero or less, so a short text is measured again
-		// on every draw, and a positive range stays fixed after the text changes.
+		// on every draw, and a positive range is kept until the text changes.
 		if (scrollRange > 0)
 		{
 			// do nothing
