@@ -381,8 +381,8 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
 
     //删除人回调
     public void getDelContacts(String contactId, final int position) {
-        // Every outcome, including failure and error, removes the row locally, so the list does
-        // not wait on the server.
+        // Only a successful server delete removes the row locally; failure and error show a toast
+        // and keep the row, which the server still holds.
         UserDataCenter.getDelContacts(contactId, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
@@ -400,13 +400,13 @@ public class HomeMainActivity extends AppBaseActivity implements View.OnClickLis
             @Override
             public void onFail(MKBaseObject object) {
 
-                afterDelPeopleShowList(position);
+                UITools.showToast(getResources().getString(R.string.http_error));
             }
 
             @Override
             public void onError() {
 
-                afterDelPeopleShowList(position);
+                UITools.showToast(getResources().getString(R.string.http_error));
             }
         });
     }

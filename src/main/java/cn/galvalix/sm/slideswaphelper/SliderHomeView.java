@@ -458,12 +458,12 @@ public class SliderHomeView {
 
             @Override
             public void onFail(MKBaseObject obj) {
-                afterDelPeopleShowList(position);
+                UITools.showToast(mActivity.getResources().getString(R.string.http_error));
             }
 
             @Override
             public void onError() {
-                afterDelPeopleShowList(position);
+                UITools.showToast(mActivity.getResources().getString(R.string.http_error));
             }
         });
     }
@@ -597,9 +597,9 @@ public class SliderHomeView {
                 List<UserDateInfo> list =new ArrayList<>();
                 list.add(dateInfo);
                 userDateInfos.add(dateInfo);
-                // This stores the list size, which is one past the last index. initView resets any
-                // position that is not below the size back to 0.
-                SPUtils.putInt("positions", userDateInfos.size());
+                // This stores the index of the new contact, the last index in the list. initView
+                // resets any position that is not below the size back to 0.
+                SPUtils.putInt("positions", userDateInfos.size() - 1);
                 // Logged-in users upload through transferContact. Guests go through
                 // transferContactInNoLogin.
                 if (userId>0){
