@@ -19,6 +19,6 @@ public class SideBar extends cn.galvalix.sm.view.SideBar {
     }
 
     public void setLetter(String[] letter) {
-        setIndexText(letter != null ? Arrays.asList(letter) : null);
+        setIndexText(Arrays.asList(letter != null ? letter : new String[0]));
     }
 }
