@@ -126,20 +126,9 @@ public class SuoYinMainActivity extends AppCompatActivity {
         nationBeanList.add(bashi);
         nationBeanList.add(bolan);
 
-        nationBeanList.add(aolidaliya);
-        nationBeanList.add(bashi);
-        nationBeanList.add(bolan);
-
         nationBeanList.add(deguo);
         nationBeanList.add(eluosi);
         nationBeanList.add(faguo);
-
-        nationBeanList.add(deguo);
-        nationBeanList.add(eluosi);
-        nationBeanList.add(faguo);
-        nationBeanList.add(feilvbing);
-        nationBeanList.add(hanguo);
-        nationBeanList.add(helan);
         nationBeanList.add(feilvbing);
         nationBeanList.add(hanguo);
         nationBeanList.add(helan);

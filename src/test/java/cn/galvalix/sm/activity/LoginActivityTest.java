@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,8 +62,11 @@ public class LoginActivityTest {
         for (String[] zone : new String[][]{{"波兰", "+0048"}, {"中国", "+86"}}) {
             login.findViewById(R.id.tv_quhao).performClick();
             ListView zones = run.next(SuoYinMainActivity.class).findViewById(R.id.lv_nation);
+            Set<String> names = new HashSet<>();
             for (int i = 0; i < zones.getCount(); i++) {
-                if (((NationBean) zones.getItemAtPosition(i)).getNationName().equals(zone[0])) zones.performItemClick(null, i, i);
+                String name = ((NationBean) zones.getItemAtPosition(i)).getNationName();
+                assertTrue(name + " is listed twice", names.add(name));
+                if (name.equals(zone[0])) zones.performItemClick(null, i, i);
             }
             assertEquals(zone[1], ((TextView) login.findViewById(R.id.tv_quhao)).getText().toString());
         }
