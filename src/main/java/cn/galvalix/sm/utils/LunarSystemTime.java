@@ -17,14 +17,11 @@ public class LunarSystemTime {
         SimpleDateFormat daysdf = new SimpleDateFormat("dd");
         SimpleDateFormat hoursdf=new SimpleDateFormat("HH");
         Date curTime = new Date(System.currentTimeMillis());
-        Date curTime1 = new Date(System.currentTimeMillis());
-        Date curTime2 = new Date(System.currentTimeMillis());
-        Date curTime3 = new Date(System.currentTimeMillis());
         String yearfs = yearsdf.format(curTime);
-        String monthfs = monthsdf.format(curTime1);
-        String dayfs = daysdf.format(curTime2);
-        hoursdf.format(curTime3);
-        // All parts come from separate clock reads, so a call right at midnight can mix two dates.
+        String monthfs = monthsdf.format(curTime);
+        String dayfs = daysdf.format(curTime);
+        hoursdf.format(curTime);
+        // Year, month and day all come from a single clock read.
         String cTime= ChinaDate.oneDay(Integer.valueOf(yearfs), Integer.valueOf(monthfs), Integer.valueOf(dayfs));
         LogUtils.d("cTim="+cTime);
         // Keeps text after the space before 农 and collapses a doubled 月 into one.
