@@ -43,7 +43,7 @@ import cn.galvalix.sm.databinding.YijiLayoutBinding;
  * Maps this app's layout resource ids and root view tags to their binding classes.
  */
 class DataBinderMapper {
-  final static int a = 17;
+  final static int TARGET_MIN_SDK = 17;
 
   public DataBinderMapper() {
   }
@@ -140,7 +140,7 @@ class DataBinderMapper {
    * Always returns null, whatever views or id are passed, so no layout here is bound from several
    * root views.
    */
-  ViewDataBinding a(DataBindingComponent bindingComponent, View[] view,
+  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view,
       int layoutId) {
     return null;
   }
@@ -149,7 +149,7 @@ class DataBinderMapper {
    * Turns a root view tag such as "layout/liunian_layout_0" into its layout id. A null or unknown
    * tag gives 0, which is never a valid resource id.
    */
-  int a(String tag) {
+  int getLayoutId(String tag) {
     // A string switch calls hashCode on its argument, so a null tag would throw without this
     // check.
     if (tag == null) {
@@ -237,18 +237,18 @@ class DataBinderMapper {
    * Looks up a binding name by its BR id. Ids outside the table give null instead of throwing
    * ArrayIndexOutOfBoundsException. With the one entry shown, only id 0 gives "_all".
    */
-  String a(int brId) {
-    if (brId < 0 || brId >= InnerBrLookup.a.length) {
+  String convertBrIdToString(int brId) {
+    if (brId < 0 || brId >= InnerBrLookup.sKeys.length) {
       return null;
     }
-    return InnerBrLookup.a[brId];
+    return InnerBrLookup.sKeys[brId];
   }
 
   /**
    * Each array index must equal the BR id it names, so entries cannot be reordered or removed.
    */
   private static class InnerBrLookup {
-    static String[] a = new String[]{
+    static String[] sKeys = new String[]{
       "_all"};
   }
 }
