@@ -199,8 +199,8 @@ public class DaYunSelect {
 		}
 
 		@Override
-		protected void a(TextView textView) {
-			super.a(textView);
+		protected void configureTextView(TextView textView) {
+			super.configureTextView(textView);
 			textView.setTypeface(Typeface.SANS_SERIF);
 		}
 

@@ -553,10 +553,10 @@ public class LiuFenSelectNew {
         }
 
         @Override
-        protected void styleTextView(TextView textView) {
+        protected void configureTextView(TextView textView) {
             // The font size and typeface are applied after the base styling so they take
             // precedence.
-            super.styleTextView(textView);
+            super.configureTextView(textView);
             textView.setTextSize(mTextSize);
             textView.setTypeface(Typeface.SANS_SERIF);
 

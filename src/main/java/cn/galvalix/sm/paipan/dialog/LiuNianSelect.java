@@ -200,8 +200,8 @@ public class LiuNianSelect {
 		}
 
 		@Override
-		protected void a(TextView textView) {
-			super.a(textView);
+		protected void configureTextView(TextView textView) {
+			super.configureTextView(textView);
 			textView.setTypeface(Typeface.SANS_SERIF);
 		}
 

@@ -487,8 +487,8 @@ public class LiuRiSelectNew {
 		}
 
 		@Override
-		protected void styleTextView(TextView view) {
-			super.styleTextView(view);
+		protected void configureTextView(TextView view) {
+			super.configureTextView(view);
 			view.setTextSize(mTextSize);
 			view.setTypeface(Typeface.SANS_SERIF);
 		}

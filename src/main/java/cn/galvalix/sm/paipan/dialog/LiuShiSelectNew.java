@@ -507,8 +507,8 @@ public class LiuShiSelectNew {
         }
 
         @Override
-        protected void styleItemText(TextView textview) {
-            super.styleItemText(textview);
+        protected void configureTextView(TextView textview) {
+            super.configureTextView(textview);
             textview.setTextSize(mTextSize);
             textview.setTypeface(Typeface.SANS_SERIF);
         }

@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * Wheel adapter over an array: item i is a one-line centred TextView showing items[i].
- * Subclasses restyle the item text in configureTextView or in one of its hooks
- * (styleTextView, styleItemText, a), which configureTextView calls after the default styling.
+ * Subclasses restyle the item text by overriding configureTextView after calling it.
  */
 public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
@@ -71,7 +70,7 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         return null;
     }
 
-    /** Default look of an item, then the subclass hooks. */
+    /** Default look of an item. */
     protected void configureTextView(TextView view) {
         view.setTextColor(textColor);
         view.setGravity(Gravity.CENTER);
@@ -81,18 +80,6 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                 context.getResources().getDisplayMetrics());
         view.setPadding(0, padding, 0, padding);
-        styleTextView(view);
-        styleItemText(view);
-        a(view);
-    }
-
-    protected void styleTextView(TextView view) {
-    }
-
-    protected void styleItemText(TextView view) {
-    }
-
-    protected void a(TextView view) {
     }
 
     @Override

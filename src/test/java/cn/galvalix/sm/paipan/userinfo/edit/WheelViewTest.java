@@ -23,7 +23,8 @@ public class WheelViewTest {
     public void adapterItemShowsItsTextWithTheSubclassStyle() {
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(context, hours) {
             @Override
-            protected void styleTextView(TextView view) {
+            protected void configureTextView(TextView view) {
+                super.configureTextView(view);
                 view.setTextSize(30);
             }
         };
