@@ -32,7 +32,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen started as GuideActivity starts it, with its contact drawer, for the tests of issue 11. */
+/** The main screen started as GuideActivity starts it, with its contact drawer. */
 public final class DrawerRun {
     private final List<ActivityController<?>> started = new ArrayList<>();
     public final MainActivity main;

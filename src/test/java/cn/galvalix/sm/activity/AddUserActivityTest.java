@@ -30,7 +30,7 @@ public class AddUserActivityTest {
     }
 
     /**
-     * Job 5: an empty name or date gets the app's message; a person added with a lunar and one with a solar date
+     * An empty name or date gets the app's message; a person added with a lunar and one with a solar date
      * (the picker's first day, 2000-01-01 子时) shows in the drawer with year pillar and 命宫, becomes current and
      * is uploaded. 命宫 counts the lunar month forward from 寅 and the hour back: month 1 → 寅, month 11 → 子.
      */

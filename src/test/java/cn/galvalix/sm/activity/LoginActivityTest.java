@@ -42,7 +42,7 @@ public class LoginActivityTest {
     }
 
     /**
-     * Job 3: a guest adds a person, then signs in with area code, phone and code by SMS to an account that holds a
+     * A guest adds a person, then signs in with area code, phone and code by SMS to an account that holds a
      * person already; an empty phone and a wrong code get the app's messages; the guest's people go up to the account,
      * and the drawer then holds every person the server keeps, by name.
      */

@@ -40,7 +40,7 @@ public class PrivacyDialogTest {
         guide.destroy();
     }
 
-    /** Job 1: the dialog's two links open their pages; declining only says so; back leaves without the main screen. */
+    /** The dialog's two links open their pages; declining only says so; back leaves without the main screen. */
     @Test
     public void linksOpenThePagesDecliningOnlySaysSoAndBackLeaves() {
         TestServer.get();

@@ -30,7 +30,7 @@ public class ZhuXiaoActivityTest {
     }
 
     /**
-     * Job 9: the delete button does nothing until the box is ticked; after confirming, the server deletes the user and
+     * The delete button does nothing until the box is ticked; after confirming, the server deletes the user and
      * the app signs out, with an empty drawer that takes a new person.
      */
     @Test

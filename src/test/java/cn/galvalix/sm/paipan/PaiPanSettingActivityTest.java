@@ -37,7 +37,7 @@ public class PaiPanSettingActivityTest {
         if (run != null) run.finish();
     }
 
-    /** Job 8: chosen settings are kept, sent on leaving, reach the chart script, and show again; 闰月 is read back from the server. */
+    /** Chosen settings are kept, sent on leaving, reach the chart script, and show again; 闰月 is read back from the server. */
     @Test
     public void settingsAreKeptSentAndReadBack() {
         int userId = DrawerRun.signIn("13800000008");
@@ -70,7 +70,7 @@ public class PaiPanSettingActivityTest {
         assertTrue(((RadioButton) third.findViewById(R.id.rb_runyue1)).isChecked());
     }
 
-    /** Job 8: the legal rows open their pages; choosing 繁 restarts the main screen in Traditional script. */
+    /** The legal rows open their pages; choosing 繁 restarts the main screen in Traditional script. */
     @Test
     public void legalRowsAndTraditionalScript() {
         run = DrawerRun.start();

@@ -47,7 +47,7 @@ public class SliderHomeViewTest {
     }
 
     /**
-     * Job 6: started offline with the people saved last time, one of them (赵六) added offline and not yet uploaded;
+     * Started offline with the people saved last time, one of them (赵六) added offline and not yet uploaded;
      * back online, sync uploads it and shows the server's list; then switch, delete and search.
      */
     @Test
@@ -112,7 +112,7 @@ public class SliderHomeViewTest {
     }
 
     /**
-     * Job 7: signing out from the drawer; the drawer then offers sign-in and sync asks to sign in first, and a
+     * Signing out from the drawer; the drawer then offers sign-in and sync asks to sign in first, and a
      * person added then goes up as a guest's, not to the account signed out of, and its 八字 is asked for by the
      * server's id.
      */

@@ -24,7 +24,7 @@ public class MainTabsSignInTest {
         if (run != null) run.finish();
     }
 
-    /** Job 2: signed out, the shop and 点祭 tabs open the sign-in screen and the 排盘 tab stays shown. */
+    /** Signed out, the shop and 点祭 tabs open the sign-in screen and the 排盘 tab stays shown. */
     @Test
     public void tabsThatNeedSignInOpenLoginWhenSignedOut() {
         run = DrawerRun.start();
