@@ -300,12 +300,8 @@ public class  SiHuaPanActivity extends BaseActivity implements FeiXingSiHuaView,
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == Permissions_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
-            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            showShareDialog();
-        }
+    protected void onWritePermissionGranted() {
+        showShareDialog();
     }
 
     /**

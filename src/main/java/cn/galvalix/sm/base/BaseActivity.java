@@ -3,6 +3,7 @@ package cn.galvalix.sm.base;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -70,6 +71,22 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Replies sent to handler arrive here; subclasses switch on msg.what. */
     protected void dispatchMessage(Message msg) {
+    }
+
+    /** The request code the share screens ask for the storage permission with. */
+    private static final int Permissions_WRITE_EXTERNAL_STORAGE = 1;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Permissions_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onWritePermissionGranted();
+        }
+    }
+
+    /** Runs once the storage permission asked for sharing is granted; share screens open their dialog here. */
+    protected void onWritePermissionGranted() {
     }
 
     /** Views registered with setClickListenerById report their clicks here. */

@@ -1074,12 +1074,8 @@ public class SanHePanActivity extends BaseActivity implements SanHeMingPanView.P
 		 }
 		 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == Permissions_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
-			&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			showShareDialog();
-		}
+	protected void onWritePermissionGranted() {
+		showShareDialog();
 	}
 
 		 /**

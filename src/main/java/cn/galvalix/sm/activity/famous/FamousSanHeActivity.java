@@ -387,12 +387,8 @@ public class FamousSanHeActivity extends BaseActivity implements SanHeMingPanVie
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == Permissions_WRITE_EXTERNAL_STORAGE && grantResults.length > 0
-            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            showShareDialog();
-        }
+    protected void onWritePermissionGranted() {
+        showShareDialog();
     }
 
     private void showShareDialog(){
