@@ -66,7 +66,7 @@ public class ZiWeiDoushuFragment extends Fragment {
     }
 
     private void setUrl() {
-        url = "http://www.app.example/bzdianji/DJList/DJPage1";
+        url = "https://www.app.example/bzdianji/DJList/DJPage1";
     }
 
     public void setContactId(String contactId) {
@@ -306,7 +306,7 @@ public class ZiWeiDoushuFragment extends Fragment {
     private void onSettingWebView(WebView webView) {
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webSettings.setJavaScriptEnabled(true);//是否允许执行js，默认为false

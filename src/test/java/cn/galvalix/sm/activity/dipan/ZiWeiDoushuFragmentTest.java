@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.galvalix.sdk.base.MKBaseData;
@@ -55,7 +56,8 @@ public class ZiWeiDoushuFragmentTest {
             if (f instanceof ZiWeiDoushuFragment) dianji = (ZiWeiDoushuFragment) f;
         }
         WebView web = dianji.getView().findViewById(R.id.webView);
-        assertEquals("http://www.app.example/bzdianji/DJList/DJPage1", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.app.example/bzdianji/DJList/DJPage1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         Object bridge = shadowOf(web).getJavascriptInterface("QFGJsInterface");
 
         assertEquals("10001", call(bridge, "getUerId"));
