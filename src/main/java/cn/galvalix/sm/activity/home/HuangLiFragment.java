@@ -318,7 +318,7 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
                                     // The link is built at tap time from the shared selected date
                                     // and the saved contact id, not from this fragment's
                                     // contactId.
-                                    intentWeb.putExtra("url", "http://nginx.fortune.example/web-zeri/analysisNBZ.html?userId=" + String.valueOf(MKBaseData.getUserId()) +
+                                    intentWeb.putExtra("url", "https://nginx.fortune.example/web-zeri/analysisNBZ.html?userId=" + String.valueOf(MKBaseData.getUserId()) +
                                             "&version=" + AppData.getVersion() + "&contactId=" + SPUtils.getString("contactIds") +
                                             "&client=A&language=" + App.getPPS_Text() + "&client=A&timeZoneOffSet=" +
                                             Tools.getTimeArea() + "&selectDate=" + TimeUtils.dataStr + "&intoType=yi");
@@ -343,7 +343,7 @@ public class HuangLiFragment extends Fragment implements View.OnClickListener, H
                                     //每日运程-<忌>
                                     Intent intentWeb = new Intent(getActivity(), ShopWebActivity.class);
                                     intentWeb.putExtra("types", "mingci");
-                                    intentWeb.putExtra("url", "http://nginx.fortune.example/web-zeri/analysisNBZ.html?userId=" + String.valueOf(MKBaseData.getUserId()) +
+                                    intentWeb.putExtra("url", "https://nginx.fortune.example/web-zeri/analysisNBZ.html?userId=" + String.valueOf(MKBaseData.getUserId()) +
                                             "&version=" + AppData.getVersion() + "&contactId=" + SPUtils.getString("contactIds") +
                                             "&client=A&language=" + App.getPPS_Text() + "&client=A&timeZoneOffSet=" +
                                             Tools.getTimeArea() + "&selectDate=" + TimeUtils.dataStr + "&intoType=ji");

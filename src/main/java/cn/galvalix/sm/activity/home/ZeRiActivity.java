@@ -126,7 +126,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                 // TimeUtils.dataStr is read at click time.
                 contactIntent.putExtra("types", "mingci");
                 contactIntent.putExtra("url",
-                        "http://nginx.astro.example/web-ziWeiZeRi/analysisNDS.html?userId=" +
+                        "https://nginx.astro.example/web-ziWeiZeRi/analysisNDS.html?userId=" +
                                 MKBaseData.getUserId() +
                                 "&version=" + AppData.getVersion() +
                                 "&contactId=" + SPUtils.getString("contactIds") +
@@ -145,7 +145,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
             public void onClick( View v ) {
                 Intent contactIntent = new Intent(ZeRiActivity.this, ShopWebActivity.class);
                 contactIntent.putExtra("types", "mingci");
-                contactIntent.putExtra("url", "http://nginx.astro.example" +
+                contactIntent.putExtra("url", "https://nginx.astro.example" +
                         "/web-ziWeiZeRi/analysisNDS.html?userId=" +
                         MKBaseData.getUserId() +
                         "&version=" + AppData.getVersion() +
@@ -336,7 +336,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                             public void onClick( View v ) {
                                 Intent contactIntent = new Intent(ZeRiActivity.this, ShopWebActivity.class);
                                 contactIntent.putExtra("types", "mingci");
-                                contactIntent.putExtra("url", "http://nginx.astro.example" +
+                                contactIntent.putExtra("url", "https://nginx.astro.example" +
                                         "/web-ziWeiZeRi/analysisNDS.html?userId=" +
                                         MKBaseData.getUserId() +
                                         "&version=" + AppData.getVersion() +
@@ -362,7 +362,7 @@ public class ZeRiActivity extends AppBaseActivity implements View.OnClickListene
                             public void onClick( View v ) {
                                 Intent contactIntent = new Intent(ZeRiActivity.this, ShopWebActivity.class);
                                 contactIntent.putExtra("types", "mingci");
-                                contactIntent.putExtra("url", "http://nginx.astro.example" +
+                                contactIntent.putExtra("url", "https://nginx.astro.example" +
                                         "/web-ziWeiZeRi/analysisNDS.html?userId=" +
                                         MKBaseData.getUserId() +
                                         "&version=" + AppData.getVersion() +

@@ -112,7 +112,7 @@ public class HomeFootAdapter extends RecyclerView.Adapter {
                             // The yi and ji links differ only in the intoType value at the end. A
                             // change to the query string has to be made in both, and also in
                             // HomeTabAdapter.
-                            builder.append("http://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
+                            builder.append("https://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
                             builder.append("userId=").append(MKBaseData.getUserId());
                             builder.append("&version=").append(AppData.getVersion());
                             // The contactId parameter is read from the "contactIds" preference,
@@ -164,7 +164,7 @@ public class HomeFootAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append("http://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
+                            builder.append("https://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
                             builder.append("userId=").append(MKBaseData.getUserId());
                             builder.append("&version=").append(AppData.getVersion());
                             builder.append("&contactId=").append(SPUtils.getString("contactIds"));

@@ -80,7 +80,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.ViewHold
                         @Override
                         public void onClick(View v) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append("http://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
+                            builder.append("https://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
                             builder.append("userId=").append(MKBaseData.getUserId());
                             builder.append("&version=").append(AppData.getVersion());
                             builder.append("&contactId=").append(SPUtils.getString("contactIds"));
@@ -105,7 +105,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.ViewHold
                         @Override
                         public void onClick(View v) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append("http://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
+                            builder.append("https://nginx.almanac.example/web-ziWeiZeRi/analysisNBZ.html?");
                             builder.append("userId=").append(MKBaseData.getUserId());
                             builder.append("&version=").append(AppData.getVersion());
                             builder.append("&contactId=").append(SPUtils.getString("contactIds"));

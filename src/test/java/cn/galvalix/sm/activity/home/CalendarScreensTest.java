@@ -83,6 +83,8 @@ public class CalendarScreensTest {
         // 宜 chips are orange and 忌 chips green, each on its own background
         assertEquals(0xFFE89F32, ((GradientDrawable) rows.getChildAt(0).findViewById(R.id.nameRl).getBackground()).getColor().getDefaultColor());
         assertEquals(0xFF2BAD8F, ((GradientDrawable) rows.getChildAt(1).findViewById(R.id.nameRl).getBackground()).getColor().getDefaultColor());
+        rows.getChildAt(0).findViewById(R.id.nameRl).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
         List<String> feasts = texts(rows);
         assertTrue(feasts.containsAll(l.getSolar().getFestivals()));
         assertTrue(feasts.contains(l.getTao().getFestivals().get(0).getName()));
@@ -127,7 +129,7 @@ public class CalendarScreensTest {
         ((ViewGroup) f.binding.yi.flow.getChildAt(0)).getChildAt(0).performClick();
         Intent word = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), word.getComponent().getClassName());
-        assertTrue(word.getStringExtra("url").matches(".*selectDate=2024-0?5-0?2&intoType=yi"));
+        assertTrue(word.getStringExtra("url").matches("https://.*selectDate=2024-0?5-0?2&intoType=yi"));
     }
 
     /** Alone (no page 0 to send the date back), ◀ loads the previous day's almanac, not the shown one again. */
@@ -168,7 +170,7 @@ public class CalendarScreensTest {
         z.binding.ji.ll.performClick();
         Intent ji = shadowOf(z).getNextStartedActivity();
         assertEquals(ShopWebActivity.class.getName(), ji.getComponent().getClassName());
-        assertTrue(ji.getStringExtra("url").endsWith("selectDate=2024-5-2&intoType=ji"));
+        assertTrue(ji.getStringExtra("url").matches("https://.*selectDate=2024-5-2&intoType=ji"));
     }
 
     @Test
