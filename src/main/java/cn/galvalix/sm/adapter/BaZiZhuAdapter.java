@@ -33,10 +33,6 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
      */
     private boolean is5 =false;
     private boolean isLiuNian = false;
-    /**
-     * Stays -1 when no chart entry is current; the year tap then scrolls to -1.
-     */
-    private int positions = -1;
     private Handler mHandler;
     private Button btnNeednot;
     private Button btnNeed;
@@ -70,8 +66,10 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
 
     //view binding
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.setIsRecyclable(false);
+        // This row's own binding: the listeners below run later, after other rows are created.
+        final BaziZhuLayoutBinding binding = DataBindingUtil.getBinding(holder.itemView);
         if(list.size()>0){
             Item item = list.get(position);
             binding.name.setText(item.title);
@@ -90,10 +88,10 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
                         //scroll to the current entry
                         for(int i = 0; i < chartList.size(); i++){
                             // If several entries are marked current, each one schedules a scroll
-                            // and the last one wins in positions.
+                            // and the last one wins in the row's positions.
                             if("Y".equals(chartList.get(i).isCurrent)){
-                                positions = i;
-                                binding.recyclerView.scrollToPosition(positions);
+                                holder.positions = i;
+                                binding.recyclerView.scrollToPosition(holder.positions);
                                 // The 200 ms delay gives the layout a chance to place the
                                 // scrolled-to child before it is measured; if it is still not
                                 // visible, no centering happens.
@@ -101,8 +99,8 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
                                     public void run() {
                                         // positions is read when the runnable runs, not when it
                                         // was posted.
-                                        if(isVisible(manager, positions))
-                                            scrollToMiddleW1(binding.recyclerView, manager, binding.recyclerView, positions);
+                                        if(isVisible(manager, holder.positions))
+                                            scrollToMiddleW1(binding.recyclerView, manager, binding.recyclerView, holder.positions);
                                     }
 
                                 }, 200);
@@ -131,11 +129,11 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
                     binding.yearTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
-                            binding.recyclerView.scrollToPosition(positions);
+                            binding.recyclerView.scrollToPosition(holder.positions);
                             mHandler.postDelayed(new Runnable(){
                                 public void run() {
-                                    if(isVisible(manager, positions))
-                                        scrollToMiddleW1(binding.recyclerView, manager, view, positions);
+                                    if(isVisible(manager, holder.positions))
+                                        scrollToMiddleW1(binding.recyclerView, manager, view, holder.positions);
                                 }
 
                             }, 200);
@@ -258,6 +256,10 @@ public class BaZiZhuAdapter extends RecyclerView.Adapter<BaZiZhuAdapter.ViewHold
     static class ViewHolder extends RecyclerView.ViewHolder{
 
         View rootView;
+        /**
+         * Stays -1 when no chart entry is current; the year tap then scrolls to -1.
+         */
+        int positions = -1;
 
         public ViewHolder(View itemView) {
             super(itemView);
