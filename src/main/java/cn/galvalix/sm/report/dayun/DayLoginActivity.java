@@ -1,6 +1,7 @@
 package cn.galvalix.sm.report.dayun;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -94,6 +95,24 @@ public class DayLoginActivity extends BaseActivity
 		}
 		super.onViewClicked(viewId);
 	}
+	@Override
+	protected void dispatchMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case HANDLER_CODE_ALL_SignInfo :
+			setSignInfo(msg.obj.toString());
+			break ;
+		case HANDLER_CODE_Login :
+			// A successful sign reloads the month info, which carries the new signed state.
+			if( new HttpResult(msg.obj.toString()).isOK )
+			{
+				getMonthSignInfo();
+			}
+			break ;
+		}
+		super.dispatchMessage(msg);
+	}
 	private void getMonthSignInfo()
 	{
 		hasMore = false ;
@@ -112,6 +131,7 @@ public class DayLoginActivity extends BaseActivity
 			month = result.JsonBody.optInt("month");
 			year = result.JsonBody.optInt("year");
 			day = result.JsonBody.optInt("day");
+			setViewInfo();
 			addAllSignDays(result.JsonBody.optJSONArray("monthData"));
 			addOtherUserInfo(result.JsonBody.optJSONArray("signInUserInfo")) ;
 		}
