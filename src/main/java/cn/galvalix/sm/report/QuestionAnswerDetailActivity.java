@@ -500,9 +500,7 @@ public class QuestionAnswerDetailActivity extends BaseActivity {
 
     private void resetExpamle(){
         View vip_shili = findViewById(R.id.vip_shili);
-        // Whether the example badge shows depends only on this account id comparison, not on
-        // isExmple.
-        if(AppData.getAccuntID().equals("352432")){
+        if(isExmple){
             vip_shili.setVisibility(View.VISIBLE);
         }else{
             vip_shili.setVisibility(View.GONE);
