@@ -55,8 +55,9 @@ public class MKNetworkWrap {
 	 */
 	public void cachePost(final String url, Map<String, Object> params, final NetworkListener listener, final boolean onlyCache) {
 		// The cached value is returned first, then the network call returns fresh data, so the
-		// listener may get onSuccess twice.
-		String cache = SPUtils.getString(url);
+		// listener may get onSuccess twice. Each url and params pair has its own cache entry.
+		final String cacheKey = url + params;
+		String cache = SPUtils.getString(cacheKey);
 		if (cache != null && listener != null) {
 			listener.onSuccess(cache);
 		}
@@ -78,9 +79,7 @@ public class MKNetworkWrap {
 					if (jsonString != null) {
 						LogUtils.i("cachePost-->" + "https://api.example/" + url
 								+ "\n" + "jsonParam = " + jsonString.toString());
-						// The cache is keyed only by url, so different params for the same url
-						// overwrite one another.
-						SPUtils.putString(url, jsonString.toString());
+						SPUtils.putString(cacheKey, jsonString.toString());
 						if (listener != null) {
 							listener.onSuccess(jsonString);
 						}
