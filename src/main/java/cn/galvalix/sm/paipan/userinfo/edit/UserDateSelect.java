@@ -1,12 +1,12 @@
 /*
  * Drives a date and time picker anchored to the bottom of the screen, built from four wheels
  * (year, month, day, time) plus solar and lunar toggle buttons, and reports the confirmed choice
- * to listeners. Each wheel's scroll-finished callback writes its index into a static field. Year
+ * to listeners. Each wheel's scroll-finished callback writes its index into a field. Year
  * and month changes call reloadDate, which rebuilds the month and day lists for the current
  * calendar type and clamps the indices to fit. The confirm button turns those indices back into
  * labels, converts the date through LunarCalendar or Solar, and passes the result to
- * DateSelectClickListener, or to DingPanListener when an unknown-hour entry is picked. Because the
- * selection fields are static, all instances share them and every constructor resets them.
+ * DateSelectClickListener, or to DingPanListener when an unknown-hour entry is picked. Each
+ * instance keeps its own selection.
  */
 package cn.galvalix.sm.paipan.userinfo.edit;
 
@@ -74,15 +74,15 @@ public class UserDateSelect {
     // 字符串数组时间
     private String[] mTimeArray = null;
     // 年的类型，阴历阳历
-    private static int mYearType = -1;
+    private int mYearType = -1;
     // 年
-    private static int mYYYY = 0;
+    private int mYYYY = 0;
     // 月
-    private static int mMM = 0;
+    private int mMM = 0;
     // 日
-    private static int mDD = 0;
+    private int mDD = 0;
     // 时
-    private static int mHH = 0;
+    private int mHH = 0;
     // 对话框
     private Dialog mDialog = null;
     // 是否在外边点击关闭
@@ -112,7 +112,6 @@ public class UserDateSelect {
         super();
         this.mContext = context;
         this.mDialogView = LayoutInflater.from(mContext).inflate(resId, null);
-        // mYearType is static, so this resets the calendar type for every instance.
         mYearType = SOLAR_CALENDAR;
         // The text size is read by WheelAdapter.configureTextView for every wheel label.
         this.mTextSize = 14;
@@ -185,8 +184,6 @@ public class UserDateSelect {
         }
         mTimeArray = mContext.getResources().getStringArray(
                 R.array.userinfo_lunar_time);
-        // These static fields are shared by every instance, so creating a new picker resets the
-        // selection of any other live one.
         mYYYY = DEAFULT_YEAR;
         mMM = 0;
         mDD = 0;
