@@ -20,6 +20,7 @@ import cn.galvalix.sm.R;
 import cn.galvalix.sm.base.BaseActivity;
 import cn.galvalix.sm.net.HttpHandler;
 import cn.galvalix.sm.paipan.AppData;
+import cn.galvalix.sm.paipan.userinfo.UserInfo;
 import cn.galvalix.sm.paipan.util.HttpResult;
 import cn.galvalix.sm.report.dayun.HuaJieData;
 import cn.galvalix.sm.report.views.ReportDaYunLiuNianGridView;
@@ -139,11 +140,12 @@ public class ReportActivity extends BaseActivity {
 			}
 		}		
 	    
-	    // These pairs are appended on both paths; the type is sent as decimal text, so
-	    // ReportType_DaYun goes out as "12".
+	    // These pairs are appended on both paths, the signed-in user's id only for the user's own
+	    // report; the type is sent as decimal text, so ReportType_DaYun goes out as "12".
 	    param.add(new BasicNameValuePair("client","dshuAndroid"));
 	    param.add(new BasicNameValuePair("version","1.0.0"));
-	    param.add(new BasicNameValuePair("userId","117"));
+	    if(isMine)
+	    	param.add(new BasicNameValuePair("userId",UserInfo.getInstance().getPkId()));
 	    param.add(new BasicNameValuePair("app","app_ziweidoushu"));
 	    param.add(new BasicNameValuePair("type",_ReportType+""));
 	    // The reply is posted to handler with what set to HANDLER_CODE_Report and arrives in
